@@ -1,0 +1,17 @@
+package com.mirivio.juno.bl.lbremanager;
+
+import com.mirivio.juno.bl.common.IBaseManager;
+import com.mirivio.juno.exception.JunoException;
+import com.mirivio.juno.vo.component.LbreTypeTwoVO;
+import com.mirivio.juno.vo.component.MatrixCellVO;
+import com.mirivio.juno.vo.master.StandardLineMasterVO;
+
+import java.util.List;
+
+public abstract interface ILbreTypeTwoManager extends IBaseManager<LbreTypeTwoVO> {
+	public List<StandardLineMasterVO> getStandardLines() throws JunoException;
+
+	public List<MatrixCellVO> getTableValues(long paramLong) throws JunoException;
+	public String makeCopy(Long recordId, Long processCycleId, String crn,
+			Long subId, String subcomponentName) throws JunoException;
+}

@@ -1,0 +1,42 @@
+package com.mirivio.juno.bl.localmediacheckmanager;
+
+import com.mirivio.juno.bl.common.IBaseManager;
+import com.mirivio.juno.exception.JunoException;
+import com.mirivio.juno.vo.common.ReportSubjectVO;
+import com.mirivio.juno.vo.component.LMCheckVO;
+import com.mirivio.juno.vo.master.StandardLineMasterVO;
+
+import java.util.Date;
+import java.util.List;
+
+public interface ILMCheckManager extends IBaseManager<LMCheckVO>{
+    void save(String sessionCrnNo, String sessionIDMvoList, String reportProcessCycleID)
+    throws JunoException;
+    List<LMCheckVO> listUnrelatedDocOnId(
+                    Long subjectId, Long docId, Long processCycleId)
+                    throws JunoException;
+    List<ReportSubjectVO> listUnrelatedSubjectOnId(String crn, Long processCycleId)
+    throws JunoException ;
+    List<StandardLineMasterVO> getStandardLines() throws JunoException ;
+    public int getCanPerform(String crn, Long id, Long processCycleId)
+    throws JunoException;
+    List<LMCheckVO> listOnSubjectAndPC(String crn, Long id, Long processCycleId)
+    throws JunoException;
+    List<LMCheckVO> listGenerateMedia(String crn, Long processCycleId)
+    throws JunoException;
+    public Date getMaxTime(String crn, Long subjectId, Long processCycle)
+    throws JunoException;
+    public void updateDocumentsRDNumber(List<LMCheckVO> documentList, boolean mediaConfirm)
+    throws JunoException;
+    List<LMCheckVO> getOrderedDocs(String crn, long subjectId, long processCycleId)
+    throws JunoException;
+    public void unlinkExcludeDoc(String crnNumber)
+    throws JunoException ;
+    public List<ReportSubjectVO> listLinkableSubjects(String crnNumber, Long processCycleID)
+    throws JunoException;
+    public void resetSubjectProcs(String crnNumber)
+    throws JunoException;
+    
+	public Long getNextDocumentNumber(String crnNumber, Long processCycleId, int documentTypeId,
+			String processCode) throws JunoException;
+}

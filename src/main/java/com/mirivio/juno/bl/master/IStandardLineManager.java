@@ -1,0 +1,22 @@
+package com.mirivio.juno.bl.master;
+
+import com.mirivio.juno.bl.common.IManager;
+import com.mirivio.juno.exception.JunoException;
+import com.mirivio.juno.vo.master.StandardLineMasterVO;
+
+import java.util.List;
+
+public interface IStandardLineManager extends IManager{
+	List<StandardLineMasterVO> doSearch(String code, String name, Integer start,Integer limit) throws JunoException;
+
+	void deActive(String ids) throws JunoException;
+
+	List<StandardLineMasterVO> getAllStandardLine() throws JunoException;
+
+	Boolean checkIfExist(String code, String name, long id) throws JunoException;
+
+	int getSearchCount(String code, String name)  throws JunoException;
+
+	void activate(String ids) throws JunoException;
+
+}

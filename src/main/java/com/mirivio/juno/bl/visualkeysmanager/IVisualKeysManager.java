@@ -1,0 +1,11 @@
+package com.mirivio.juno.bl.visualkeysmanager;
+
+import com.mirivio.juno.bl.common.IBaseManager;
+import com.mirivio.juno.exception.JunoException;
+import com.mirivio.juno.vo.component.VisualKeysVO;
+
+public interface IVisualKeysManager extends IBaseManager<VisualKeysVO>
+{
+	public Long insert(VisualKeysVO visualKeyVO) throws JunoException;
+	public int update(VisualKeysVO visualKeyVO) throws JunoException;
+}

@@ -1,0 +1,19 @@
+package com.mirivio.juno.dao.indirectriskfactordao;
+
+import com.mirivio.juno.dao.common.IBaseDAO;
+import com.mirivio.juno.exception.JunoException;
+import com.mirivio.juno.vo.component.InDirectRiskFactorVO;
+
+import java.util.List;
+
+public interface IInDirectRiskFactorDAO extends IBaseDAO<InDirectRiskFactorVO>{
+	
+	void delete(String crnVal,long processCycleVal) throws JunoException;
+	List<InDirectRiskFactorVO> getSaveData(String crn, long processId) throws JunoException;
+	List<InDirectRiskFactorVO> getDatafromDB(String crnVal, long subjectValue) throws JunoException;
+	int checkSaveData(String crnVal, long subjectValue)throws JunoException;
+	List<InDirectRiskFactorVO> getCountryCheckMaster() throws JunoException;
+	InDirectRiskFactorVO getRefreshData(String crn, long countryId) throws JunoException;
+	InDirectRiskFactorVO getFootnoteDesc() throws JunoException;
+	List<InDirectRiskFactorVO> getCountryList(String crn, long pcid) throws JunoException;
+}

@@ -1,0 +1,30 @@
+package com.mirivio.juno.dao.shareholdersFCPAdao;
+
+import com.mirivio.juno.dao.common.IBaseDAO;
+import com.mirivio.juno.exception.JunoException;
+import com.mirivio.juno.vo.common.ProcessCycleVO;
+import com.mirivio.juno.vo.component.MatrixCellVO;
+import com.mirivio.juno.vo.component.ShareholdersFCPAVO;
+
+import java.util.List;
+
+public interface IShareholdersFCPADAO extends IBaseDAO<ShareholdersFCPAVO> {
+
+    List<ShareholdersFCPAVO> getShareholders(String crn)
+        throws JunoException;
+
+    void insertCell(MatrixCellVO matrixcellVO) throws JunoException;
+
+    void updateCell(MatrixCellVO matrixcellVO) throws JunoException;
+
+    void deleteCells(List<String> ids) throws JunoException;
+
+    void deleteCells(Long parentId) throws JunoException;
+
+    int checkIfExist(Long recordId, Long processCycleId, String crn,
+            Long subId, String compType) throws JunoException;
+
+    List<MatrixCellVO> getTableValues(long recid) throws JunoException;
+    List<ProcessCycleVO> getProcessCycleList(String crn, Long id, Long subjectId, String compType) throws JunoException;
+
+}

@@ -1,0 +1,8 @@
+package com.mirivio.juno.exception;
+
+@SuppressWarnings("serial")
+public class ComponentRemoveException extends RuntimeException {
+    public ComponentRemoveException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package com.mirivio.juno.exception;
+
+public enum ControllerType {
+    JSON, FORM, SUMMARY
+}

@@ -1,0 +1,48 @@
+package com.mirivio.juno.frontend.gccfcpacontroller;
+
+import com.mirivio.atlas.logging.producer.ILogProducer;
+import com.mirivio.atlas.logging.producer.LogProducerImpl;
+import com.mirivio.juno.util.JunoUtils;
+import com.mirivio.juno.vo.component.GccRiskTableVO;
+
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.servlet.mvc.AbstractController;
+
+public class GccFcpaRiskTableUpdateController extends AbstractController {
+    /**
+     * Logger.
+     */
+    private ILogProducer logger = LogProducerImpl.getLogger(GccFcpaRiskTableUpdateController.class.getName());
+
+    private String GCC_RISK_TABLE_LIST = "gccRiskTableList";
+
+    /**
+     * @param request
+     * @param response
+     * @return
+     * @throws Exception
+     */
+    @SuppressWarnings("unused")
+    protected ModelAndView handleRequestInternal(HttpServletRequest request, HttpServletResponse response) throws Exception
+    {
+        ModelAndView mv = new ModelAndView("bpmportal/juno/gccRiskTableForm");
+
+        String crn = request.getParameter("crn");
+        String processCycleId = request.getParameter("processCycleId");
+        long processIdVal = JunoUtils.parseLong(processCycleId);
+
+        logger.debug("crn is " + crn + " process cycle id  is  " + processIdVal);
+
+        List<GccRiskTableVO> saveDataList = null;
+
+        mv.addObject(GCC_RISK_TABLE_LIST, saveDataList);
+        mv.addObject("testData", "here is testDate");
+
+        return mv;
+    }
+}

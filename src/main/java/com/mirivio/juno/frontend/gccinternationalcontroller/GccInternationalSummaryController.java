@@ -1,0 +1,39 @@
+package com.mirivio.juno.frontend.gccinternationalcontroller;
+
+import com.mirivio.juno.bl.common.UserPermissionManager;
+import com.mirivio.juno.frontend.commoncontroller.BaseAbstractController;
+import com.mirivio.juno.vo.common.ProcessCycleVO;
+import com.mirivio.juno.vo.common.ReportSubjectVO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.web.servlet.ModelAndView;
+
+@Deprecated
+public class GccInternationalSummaryController extends BaseAbstractController {
+    private String gccType;
+
+    public void setGccType(String gccType) {
+        this.gccType = gccType;
+    }
+
+    @SuppressWarnings("Duplicates")
+	protected ModelAndView handleRequestInternal(HttpServletRequest request, HttpServletResponse arg1)
+            throws Exception {
+        ModelAndView modelAndView = new ModelAndView(successView);
+        String crn = request.getParameter("crn");
+        modelAndView.addObject("crn", crn);
+        List<ReportSubjectVO> reportSubjectlist = new ArrayList<ReportSubjectVO>();
+        List<ProcessCycleVO> processCycles = new ArrayList<ProcessCycleVO>();
+        processCycles = UserPermissionManager.getProcessCycleListForCRN(crn);
+        modelAndView.addObject("processCycleList", processCycles);
+        reportSubjectlist = UserPermissionManager.getSubjectListForComponent(crn);
+        modelAndView.addObject("reportSubjectList", reportSubjectlist);
+        modelAndView.addObject("componentType", gccType);
+        return modelAndView;
+    }
+}

@@ -1,0 +1,87 @@
+package com.mirivio.juno.vo.component;
+
+import com.mirivio.juno.vo.common.CommonVO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ManagementVO extends CommonVO {
+	private Long subjectId;
+			private Long historyId;
+	private String subjectName;
+	private String processCycleName;
+	private String title="Management (as on / latest available information / since DD Month YYYY with tenure of XX years)";
+	private String tableBottomNotes="";
+	private String isAutoSave="N";
+	private List<MatrixCellVO> tableCells=new ArrayList<MatrixCellVO>();
+	private Long[] deletedTableCells;
+	private String displayDate="";
+	
+	
+	
+	public Long getHistoryId() {
+		return historyId;
+	}
+	public void setHistoryId(Long historyId) {
+		this.historyId = historyId;
+	}
+	public String getDisplayDate() {
+		return displayDate;
+	}
+	public void setDisplayDate(String displayDate) {
+		this.displayDate = displayDate;
+	}
+	public Long getSubjectId() {
+		return subjectId;
+	}
+	public void setSubjectId(Long subjectId) {
+		this.subjectId = subjectId;
+	}
+	public String getSubjectName() {
+		return subjectName;
+	}
+	public void setSubjectName(String subjectName) {
+		this.subjectName = subjectName;
+	}
+	
+	public String getProcessCycleName() {
+		return processCycleName;
+	}
+	public void setProcessCycleName(String processCycleName) {
+		this.processCycleName = processCycleName;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getTableBottomNotes() {
+		return tableBottomNotes;
+	}
+	public void setTableBottomNotes(String tableBottomNotes) {
+		this.tableBottomNotes = tableBottomNotes;
+	}
+
+	@Override
+	public String getIsAutoSave() {
+		return isAutoSave;
+	}
+	@Override
+	public void setIsAutoSave(String isAutoSave) {
+		this.isAutoSave = isAutoSave;
+	}
+	public List<MatrixCellVO> getTableCells() {
+		return tableCells; 
+	}
+	public void setTableCells(List<MatrixCellVO> tableCells) {
+		this.tableCells = tableCells;
+	}
+	public Long[] getDeletedTableCells() {
+		return deletedTableCells;
+	}
+	public void setDeletedTableCells(Long[] deletedTableCells) {
+		this.deletedTableCells = deletedTableCells;
+	}
+	
+}
