@@ -58,7 +58,7 @@ public class AnnexureManagerImpl extends SimpleBaseManagerImpl<AnnexureVO>
 		
 		annexureVO.setProcessCycleId(RequestUtils.getTask().getPcId().longValue());
 		
-		AnnexureVO vo=(AnnexureVO)this.getDAO().getUpdationTimeById(annexureVO.getCrn(), RequestUtils.getTask().getPcId(), annexureVO.getReportComponentID());
+		AnnexureVO vo=(AnnexureVO)this.getDAO().getUpdationTimeById(annexureVO.getCrn(), (long) RequestUtils.getTask().getPcId(), annexureVO.getReportComponentID());
 		if(null==vo){
 			annexureDAO.insert(annexureVO,RequestUtils.getComponentMasterId());
 			annexureDAO.insertHistory(annexureVO.getCrn(),RequestUtils.getTask().getPcId(), annexureVO.getReportComponentID());
@@ -102,7 +102,7 @@ public class AnnexureManagerImpl extends SimpleBaseManagerImpl<AnnexureVO>
 			annexureVO.setTextBoxValue(staticValueVO.getTextBoxValue());
 			annexureVO.setIsReadOnly(staticValueVO.getIsReadOnly());
 			
-			annexureVO.setUpdateOn(this.getMaxTime(crn,RequestUtils.getTask().getPcId(),reportComponentID)) ;
+			annexureVO.setUpdateOn(this.getMaxTime(crn,(long) RequestUtils.getTask().getPcId(),reportComponentID)) ;
 		}
 		logger.info("UserPermissionManager.getComponentPermission() --> "+UserPermissionManager.getComponentPermission());
 		annexureVO.setReadOnly(!UserPermissionManager.checkComponentPermission());

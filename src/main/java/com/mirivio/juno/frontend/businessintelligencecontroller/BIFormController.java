@@ -49,7 +49,7 @@ public class BIFormController extends BaseSimpleFormController {
 
 		//A read-only record becomes editable for team type 3 users allowed to execute its BI process
 		if(businessIntelligenceVO.isReadOnly() && RequestUtils.getTask().getTeamType() == 3 && 
-				UserPermissionManager.executeBIProcess(businessIntelligenceVO.getProcessCycleId())) {
+				UserPermissionManager.executeBIProcess(businessIntelligenceVO.getProcessCycleId().intValue())) {
 			businessIntelligenceVO.setReadOnly(false);
 		}
 		

@@ -74,7 +74,7 @@ public class CoverpageController extends BaseSimpleFormController {
 				referenceData.put("reportSubjectList", reportSubjectList);
 				referenceData.put("reportSubjectListSize", reportSubjectList.size());
 				referenceData.put("processCycleId",RequestUtils.getTask().getPcId());
-				referenceData.put("processCycle",ProcessCycleVO.getInstanceById(RequestUtils.getTask().getPcId()).getDescription());
+				referenceData.put("processCycle",ProcessCycleVO.getInstanceById((long) RequestUtils.getTask().getPcId()).getDescription());
 				referenceData.put("changedSubjectNames",changedSubjectNames);
 				return referenceData;
 			} catch (Exception e) {
@@ -105,7 +105,7 @@ public class CoverpageController extends BaseSimpleFormController {
 					logger.debug("Coverpage from CRN: "+coverPageVO);
 				} else {
 					coverPageVO = new CoverPageVO();
-					coverPageVO.setProcessCycleId(RequestUtils.getTask().getPcId());
+					coverPageVO.setProcessCycleId((long) RequestUtils.getTask().getPcId());
 					logger.debug("Coverpage New VO: "+coverPageVO);
 				}
 			} else {
@@ -129,7 +129,7 @@ public class CoverpageController extends BaseSimpleFormController {
 		try {
 			String crn = RequestUtils.getCRN();
 			CoverPageVO coverPageVO = (CoverPageVO)command;
-			coverPageVO.setProcessCycleId(RequestUtils.getTask().getPcId());
+			coverPageVO.setProcessCycleId((long) RequestUtils.getTask().getPcId());
 			ICoverPageManager coverPageManager = ResourceLocator.self().getCoverPageManager();		
 			
 			logger.debug("Parameter Maps"+request.getParameterMap());
@@ -172,7 +172,7 @@ public class CoverpageController extends BaseSimpleFormController {
 				coverPageManager.update(coverPageVO);
 			}
 			ComponentNotificationsService.getInstance().subjectsReordered(crn,
-					ProcessCycleVO.getInstanceById(RequestUtils.getTask().getPcId()), AtlasJunoInterface.getProcessCycleListForCRN(crn), 
+					ProcessCycleVO.getInstanceById((long) RequestUtils.getTask().getPcId()), AtlasJunoInterface.getProcessCycleListForCRN(crn), 
 					coverPageVO.getReportSubjectVOs(), ReportTypes.valueOf(RequestUtils.getReportType()) );
 			
 			ModelAndView mv = new ModelAndView(JunoUtils.getSuccessView(getSuccessView()));

@@ -76,10 +76,10 @@ public class CountryIcrrMasterFormController extends BaseMasterFormController {
 			CountryIccrVO command = null;
 			if (!isFormSubmission(request)) {
 				if (null == request.getParameter("id")) {
-					command = ResourceLocator.self().getIndirectCountryManager().getById(0L);
+					command = (CountryIccrVO) ResourceLocator.self().getIndirectCountryManager().getById(0L);
 				} else {
 					int icrrId = Integer.parseInt(request.getParameter("id"));
-					command = ResourceLocator.self().getIndirectCountryManager().getById((long) icrrId);
+					command = (CountryIccrVO) ResourceLocator.self().getIndirectCountryManager().getById((long) icrrId);
 				}
 			} else {
 				command = new CountryIccrVO();

@@ -1,0 +1,8 @@
+package com.mirivio.juno.rgclient;
+
+/**
+ * Output formats of the report generator.
+ */
+public enum OutputFormat {
+	DOC, DOCX, PDF, HTML
+}

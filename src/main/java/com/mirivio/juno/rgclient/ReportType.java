@@ -1,0 +1,8 @@
+package com.mirivio.juno.rgclient;
+
+/**
+ * Report types known to the report generator.
+ */
+public enum ReportType {
+	IS1, IS2, IS3, FCPA
+}

@@ -1,0 +1,5 @@
+package com.mirivio.juno.vo.component;
+
+public class LegalRepDirectVO {
+
+}
