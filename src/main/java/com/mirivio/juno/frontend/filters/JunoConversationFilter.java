@@ -110,7 +110,7 @@ public class JunoConversationFilter implements Filter {
 		}else{
 			String conversationId = request.getParameter("convId");
 			HttpSession session = request.getSession();
-			CaseSessionBean sessionBean = (CaseSessionBean) session.getAttribute(conversationId);			
+			CaseSessionBean sessionBean = (CaseSessionBean) (conversationId == null ? null : session.getAttribute(conversationId));			
 			if (sessionBean == null) { // no conversation exists
 				for (String excludePath : EXCLUDED_PATHS) {
 					if (requestURI.contains(excludePath)) {

@@ -39,6 +39,7 @@ public class OpenComponentController implements Controller {
     newConv.setReportType(parentConv.getReportType());
     newConv.setLastTaskStatusCheck(parentConv.getLastTaskStatusCheck());
     newConv.setCaseStatus(parentConv.getCaseStatus());
+    newConv.setUserName(parentConv.getUserName());
 
     // create a new conversation id
     String newConvId = JunoConversationFilter.getConversationId(request.getSession(), newConv);
