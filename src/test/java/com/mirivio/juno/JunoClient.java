@@ -109,6 +109,47 @@ public class JunoClient {
 		return new Response(status, body.toString("UTF-8"), con.getHeaderField("Location"));
 	}
 
+	/** POST of one file as multipart/form-data to an action of the open conversation (convId in the URL and the form). */
+	public Response upload(String path, String field, String fileName, byte[] content) throws IOException {
+		String boundary = "----junoboundary" + System.nanoTime();
+		HttpURLConnection con = (HttpURLConnection) new URL(BASE + path + "?convId=" + enc(convId)).openConnection();
+		con.setInstanceFollowRedirects(false);
+		if (cookie != null) {
+			con.setRequestProperty("Cookie", cookie);
+		}
+		con.setDoOutput(true);
+		con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+		OutputStream out = con.getOutputStream();
+		out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"convId\"\r\n\r\n" + convId + "\r\n"
+				+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"" + fileName + "\"\r\n"
+				+ "Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+		out.write(content);
+		out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+		out.close();
+		int status = con.getResponseCode();
+		InputStream in = status >= 400 ? con.getErrorStream() : con.getInputStream();
+		return new Response(status, in == null ? "" : new String(readAll(in), "UTF-8"), con.getHeaderField("Location"));
+	}
+
+	/** GET of a resource's bytes in this session; null unless answered 200. */
+	public byte[] bytes(String path) throws IOException {
+		HttpURLConnection con = (HttpURLConnection) new URL(BASE + path).openConnection();
+		if (cookie != null) {
+			con.setRequestProperty("Cookie", cookie);
+		}
+		return con.getResponseCode() == 200 ? readAll(con.getInputStream()) : null;
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			body.write(buffer, 0, n);
+		}
+		in.close();
+		return body.toByteArray();
+	}
+
 	public static String enc(String value) throws IOException {
 		return URLEncoder.encode(value, "UTF-8");
 	}

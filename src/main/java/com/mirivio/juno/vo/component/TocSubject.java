@@ -12,4 +12,23 @@ public class TocSubject {
 		this.sectionId = sectionId;
 	}
 
+	/** the subject's id and report name, shown in the table of contents and offered as links in the editor */
+	private Long subjectId;
+	private String subjectName;
+
+	public Long getSubjectId() {
+		return subjectId;
+	}
+
+	public void setSubjectId(Long subjectId) {
+		this.subjectId = subjectId;
+	}
+
+	public String getSubjectName() {
+		return subjectName;
+	}
+
+	public void setSubjectName(String subjectName) {
+		this.subjectName = subjectName;
+	}
 }
