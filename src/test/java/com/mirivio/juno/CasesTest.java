@@ -81,6 +81,17 @@ public class CasesTest {
 	}
 
 	@Test
+	public void aSavedAnnexureIsReportedChangedToAPageReadBeforeTheSave() throws Exception {
+		JunoClient juno = JunoClient.openTask("analyst", "JUNO-IS3-001", IS3_TASK);
+		juno.page("/annexure.html");
+		juno.action("/annexure.html", "textBoxValue", "<p>IS3 annexure</p>");
+		String before = JunoClient.enc("Thu Jan 01 10:00:00 UTC 2026");
+		String after = JunoClient.enc("Thu Dec 31 10:00:00 UTC 2099");
+		assertTrue(juno.page("/annexure.ajax?action=isUpdatedOrExists&processCycleId=2&updatedOn=" + before).body.contains("\"changed\""));
+		assertTrue(juno.page("/annexure.ajax?action=isUpdatedOrExists&processCycleId=2&updatedOn=" + after).body.contains("\"nochange\""));
+	}
+
+	@Test
 	public void anAutoSavedAnnexureOfAnotherCaseIsNotOffered() throws Exception {
 		JunoClient is2 = JunoClient.openTask("analyst", "JUNO-IS2-001", IS2_TASK);
 		is2.page("/annexure.html");
