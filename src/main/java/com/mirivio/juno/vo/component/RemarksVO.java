@@ -5,8 +5,17 @@ import com.mirivio.juno.vo.common.CommonVO;
 public class RemarksVO extends CommonVO {
 
 	private String remarks;
+	private String processCycleName;
 	private Long subjectId;
 	private String subjectName;
+
+	public String getProcessCycleName() {
+		return processCycleName;
+	}
+
+	public void setProcessCycleName(String processCycleName) {
+		this.processCycleName = processCycleName;
+	}
 
 	public String getRemarks() {
 		return remarks;
