@@ -305,6 +305,23 @@ public class TextTest {
 	}
 
 	@Test
+	public void arrangementLockAndArticleText() throws Exception {
+		Component c = new Component("otherInformation", "Other Information", "tableBottomNotes", "JUNO-IS1-001", "1", "John Smith")
+				.open("analyst", taskOf("JUNO-IS1-001"));
+		String id = c.record(INTERIM1).get("id").asText();
+		assertEquals("<p></p>", c.action("action", "getArticleText", "recordId", id).get("articleText").asText());
+		assertEquals(302, c.save(id, INTERIM1, "<p>article</p>").status);
+		assertEquals("<p>article</p>", c.action("action", "getArticleText", "recordId", id).get("articleText").asText());
+
+		assertEquals("success", c.action("action", "lockArrangement", "crn", c.crn).get("message").asText());
+		JsonNode permission = c.action("action", "getUserPermissionStatus", "processCycleId", INTERIM1);
+		assertFalse(permission.get("canDragAndDrop").asBoolean());
+		assertTrue(permission.get("canPerformCRUD").asBoolean());
+		assertEquals("success", c.action("action", "unlockArrangement").get("message").asText());
+		assertTrue(c.action("action", "getUserPermissionStatus", "processCycleId", INTERIM1).get("canDragAndDrop").asBoolean());
+	}
+
+	@Test
 	public void theIncludeExcludeProcedureCountsIdsThatAreNoRecords() throws Exception {
 		Connection db = DriverManager.getConnection("jdbc:h2:mem:textprocedures;MODE=Oracle", "sa", "");
 		try {
