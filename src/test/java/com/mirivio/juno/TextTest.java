@@ -144,6 +144,14 @@ public class TextTest {
 		assertFalse(c.action("action", "checkAutoSave", "crn", c.crn, "recordId", id, "requestType", "edit").get("autoSave")
 				.asBoolean());
 		assertEquals("second version", c.record(FINAL).get(c.textField).asText());
+		// opening the form without restoring drops the auto-save too
+		autoSaveId = c.action("action", "insertAutoSave", "crn", c.crn, "id", id, "autoSaveId", "0", "subjectId", c.subjectId,
+				"processCycleId", FINAL, c.textField, "draft text 3").get("autoSaveId").asText();
+		String plain = c.juno.page("/" + c.name + "Form.html?requestType=edit&recordId=" + id + "&autoSaveId=" + autoSaveId
+				+ "&fetchAutoSave=false").body;
+		assertTrue(plain, plain.contains("second version"));
+		assertFalse(c.action("action", "checkAutoSave", "crn", c.crn, "recordId", id, "requestType", "edit").get("autoSave")
+				.asBoolean());
 
 		// exclude from and include in the report
 		assertEquals(1, c.onRecords("excludeFromReport", id, FINAL).get("totalRecords").asInt());
