@@ -1,6 +1,6 @@
 <%-- Error page: ExceptionHandler forwards here ("forward:junoErrorPage.jsp") with model attribute errorCode
      (JUNO_001 for an unexpected error, else the JunoException's code). --%>
-<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <!DOCTYPE html>
 <html>

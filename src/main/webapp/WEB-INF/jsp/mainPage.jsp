@@ -1,7 +1,7 @@
 <%-- Main page of the report (ReportTemplateController). Model: list (ReportTemplateVO rows: componentTitle and
      status are "count,v1,v2..", compIdArr, controllerName, isAlways are "v1,v2.."), processCycleList, caseStatus,
      multiplier, reportGenerationFailed. Actions post to reportCheckList.html. --%>
-<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%@ taglib prefix="fn" uri="http://java.sun.com/jsp/jstl/functions" %>
 <!DOCTYPE html>
@@ -50,7 +50,7 @@
   <c:set var="always" value="${fn:split(row.isAlways, ',')}"/>
   <c:set var="count" value="${titles[0]}"/>
 
-  <h2><c:out value="${row.sectionName}"/> <c:out value="${row.sectionTitle}"/></h2>
+  <h2><c:out value="${row.sectionName} ${row.sectionTitle}"/></h2>
   <form method="post" action="<c:out value='${checkListUrl}'/>" onsubmit="return confirm('Delete this section from the report?');">
     <input type="hidden" name="convId" value="<c:out value='${param.convId}'/>">
     <input type="hidden" name="actionTypes" value="section">

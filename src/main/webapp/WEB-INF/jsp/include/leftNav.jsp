@@ -2,13 +2,13 @@
      <jsp:include page="/WEB-INF/jsp/include/leftNav.jsp"/>
      Reads request attributes componentList (List<SectionVO>, set by JUNOLeftNavigationFilter) and
      currentComponentId (Long; 0 on the main page), and param convId. --%>
-<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <div id="leftNav">
   <c:url var="mainUrl" value="/index.html"><c:param name="convId" value="${param.convId}"/></c:url>
   <p><a href="<c:out value='${mainUrl}'/>">Report main page</a></p>
   <c:forEach var="section" items="${requestScope.componentList}">
-    <p><c:out value="${section.sectionNumber}"/> <c:out value="${section.sectionTitle}"/></p>
+    <p><c:out value="${section.sectionNumber} ${section.sectionTitle}"/></p>
     <ul>
       <c:forEach var="comp" items="${section.componentSet}">
         <c:url var="compUrl" value="/${comp.controllerName}"><c:param name="convId" value="${param.convId}"/></c:url>
