@@ -294,3 +294,11 @@ MERGE INTO RISK_MASTER T USING (VALUES
 ) S(ID, CODE, NAME, FCPA) ON (T.ID = S.ID)
 WHEN NOT MATCHED THEN INSERT (ID, CODE, NAME, FCPA) VALUES (S.ID, S.CODE, S.NAME, S.FCPA);
 
+-- Components at both subject levels: the page of the company-level copy
+MERGE INTO COMPONENT_MASTER T USING (VALUES
+    (7, 'companyEnglishMediaCheckSummary.html'), (8, 'companyLmCheckSummary.html'), (10, 'companyGccSummary.html'),
+    (16, 'companyOtherInformationSummary.html'), (17, 'companyRemarksSummary.html'), (18, 'companyLbreSummary.html'),
+    (24, 'companyMisSummary.html'), (25, 'companyGccIS3Summary.html'), (29, 'companyLbreFcpaSummary.html'),
+    (41, 'companyGccFcpaSummary.html'), (42, 'companyFocSummary.html'), (47, 'companyCrimSummary.html')
+) S(ID, COMPANY_CONTROLLER_NAME) ON (T.ID = S.ID)
+WHEN MATCHED THEN UPDATE SET T.COMPANY_CONTROLLER_NAME = S.COMPANY_CONTROLLER_NAME;
