@@ -18,7 +18,7 @@
 
 <p id="message"></p>
 <c:if test="${not empty reportGenerationFailed}">
-  <p>Report generation failed: <c:out value="${reportGenerationFailed}"/></p>
+  <p>Report generation failed: <c:out value="${reportGenerationFailed.message}"/></p>
 </c:if>
 
 <p>Case status: <c:out value="${caseStatus}"/>

@@ -519,7 +519,7 @@ public class ReportTemplateManagerImpl extends BaseManagerImpl<ReportTemplateVO>
 				// sections are processed in pairs
 				listComp=reportTemplateDAO.getCaseRPTSection(crn,orderBy,JunoUtils.getCommaSeparatedPCList(nonCompletedProcessCycles));
 				logger.info("sections which are swappable which are active size:"+listComp.size());
-				for(int i=0;i<listComp.size();i+=2){
+				for(int i=0;i+1<listComp.size();i+=2){
 					firstSectionVO=listComp.get(i);
 					secondSectionVO=listComp.get(i+1);
 					firstSectionNumber=JunoUtils.parseInt(firstSectionVO.getSectionNumber());

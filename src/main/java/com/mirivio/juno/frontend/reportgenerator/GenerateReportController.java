@@ -57,7 +57,7 @@ public class GenerateReportController extends AbstractController {
     	if (RGUtils.checkAnotherGenerationInProgress()) {
 			logger.debug("anoter report generation in progress for conv:"+RequestUtils.getConversationId());
 			ModelAndView mv = new ModelAndView(JunoUtils.getSuccessView(errorPage));
-			mv.addObject("reportGenerationFailed", new Exception(
+			RequestUtils.setAttribute("reportGenerationFailed", new Exception(
 					(String)ResourceLocator.self().getPropertyPlaceHolder().getResolvedProps().get("message.rg.another.in.progress")));
 			return mv;
 		}

@@ -16,15 +16,40 @@ public class ExposePropertyPlaceholderConfigurer extends PropertyPlaceholderConf
 
     private Map<String, String> resolvedProps = Collections.emptyMap();
 
+    private int systemPropertiesMode = SYSTEM_PROPERTIES_MODE_FALLBACK;
+
+    @Override
+    public void setSystemPropertiesMode(int systemPropertiesMode) {
+        super.setSystemPropertiesMode(systemPropertiesMode);
+        this.systemPropertiesMode = systemPropertiesMode;
+    }
+
+    @Override
+    public void setSystemPropertiesModeName(String constantName) throws IllegalArgumentException {
+        super.setSystemPropertiesModeName(constantName);
+        this.systemPropertiesMode = constantName.equals("SYSTEM_PROPERTIES_MODE_OVERRIDE")
+                ? SYSTEM_PROPERTIES_MODE_OVERRIDE : constantName.equals("SYSTEM_PROPERTIES_MODE_NEVER")
+                ? SYSTEM_PROPERTIES_MODE_NEVER : SYSTEM_PROPERTIES_MODE_FALLBACK;
+    }
+
     @Override
     protected void processProperties(ConfigurableListableBeanFactory beanFactory, Properties props)
             throws BeansException {
         super.processProperties(beanFactory, props);
         PropertyPlaceholderHelper helper = new PropertyPlaceholderHelper(placeholderPrefix, placeholderSuffix,
                 valueSeparator, true);
-        Map<String, String> resolved = new HashMap<String, String>();
+        // a system property of the same name wins when the mode says so, as it does for ${...} placeholders
+        Properties effective = new Properties();
         for (String key : props.stringPropertyNames()) {
-            resolved.put(key, helper.replacePlaceholders(props.getProperty(key), props));
+            String value = props.getProperty(key);
+            if (systemPropertiesMode == SYSTEM_PROPERTIES_MODE_OVERRIDE && System.getProperty(key) != null) {
+                value = System.getProperty(key);
+            }
+            effective.setProperty(key, value);
+        }
+        Map<String, String> resolved = new HashMap<String, String>();
+        for (String key : effective.stringPropertyNames()) {
+            resolved.put(key, helper.replacePlaceholders(effective.getProperty(key), effective));
         }
         resolvedProps = Collections.unmodifiableMap(resolved);
     }
