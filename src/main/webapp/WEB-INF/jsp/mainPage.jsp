@@ -110,6 +110,8 @@
   <input type="submit" value="Reset to default">
 </form>
 
+<jsp:include page="/WEB-INF/jsp/gen/reportActions.jsp"/>
+
 <c:url var="messagesUrl" value="/messages.ajax"><c:param name="convId" value="${param.convId}"/></c:url>
 <script>
 // one-shot message left for this page (e.g. after a record or component was deleted by someone else)

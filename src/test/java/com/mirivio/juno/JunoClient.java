@@ -67,6 +67,17 @@ public class JunoClient {
 		return post(path, all);
 	}
 
+	/** Opens a GET of a page of the open conversation, for its headers and raw body (or to hold it open). */
+	public HttpURLConnection open(String path) throws IOException {
+		HttpURLConnection con = (HttpURLConnection) new URL(BASE + path + (path.contains("?") ? "&" : "?") + "convId=" + convId)
+				.openConnection();
+		con.setInstanceFollowRedirects(false);
+		if (cookie != null) {
+			con.setRequestProperty("Cookie", cookie);
+		}
+		return con;
+	}
+
 	public Response get(String path) throws IOException {
 		return send(path, null);
 	}

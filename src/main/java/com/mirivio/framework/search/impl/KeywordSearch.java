@@ -17,7 +17,8 @@ public class KeywordSearch implements ISearch {
 		this.keySearchDAO = keySearchDAO;
 	}
 
+	@SuppressWarnings("unchecked")
 	public List<KeywordSearchVO> search(SearchCriteria searchCriteria) {
-		return null;
+		return keySearchDAO.search(searchCriteria);
 	}
 }

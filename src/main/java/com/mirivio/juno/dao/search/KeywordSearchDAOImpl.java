@@ -17,14 +17,12 @@ public class KeywordSearchDAOImpl extends SqlMapClientDaoSupport implements IKey
     private ILogProducer logger = LogProducerImpl.getLogger(KeywordSearchDAOImpl.class.getName());
     private static final String CHECK_OFFLINE = "JunoSearch.isCaseOffline";
     private static final String SET_CASE_STATUS = "JunoSearch.updateCaseStatus";
+    private static final String SEARCH = "JunoSearch.search";
 
 
     public List search(SearchCriteria searchCriteria) {
-
-
-        return null;
-
-
+        logger.info("KeywordSearchDAOImpl.search()" + SEARCH);
+        return getSqlMapClientTemplate().queryForList(SEARCH, searchCriteria);
     }
     
     @Override

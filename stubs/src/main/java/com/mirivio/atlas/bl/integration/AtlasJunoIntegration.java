@@ -187,6 +187,13 @@ public final class AtlasJunoIntegration {
         }
     }
 
+    /** The documents received so far: file paths per version, by process instance id (a copy). */
+    public static Map<String, List<String[]>> getDocuments() {
+        synchronized (DOCUMENTS) {
+            return new HashMap<String, List<String[]>>(DOCUMENTS);
+        }
+    }
+
     /** Keeps the subjects' risks of the case, replacing those received before. */
     public static void receiveSubjectRisks(String crn, List<SubjectDetails> subjects) throws CMSException {
         AtlasData.checkCase(crn);
