@@ -9,3 +9,6 @@ CREATE TABLE IF NOT EXISTS RG_REQUEST (
     STATUS VARCHAR(1) NOT NULL,
     REQUESTED_ON TIMESTAMP
 );
+
+-- Stored procedure of the TouchPoints sqlmap (H2 alias): auto-saved rows of a completed process cycle
+CREATE ALIAS IF NOT EXISTS JUNO_DELETE_AUTO_SAVE_DATA FOR 'com.mirivio.juno.dao.integration.AtlasJunoInterfaceProcedures.deleteAutoSaveData';
