@@ -273,7 +273,10 @@ public class GenTest {
 	public void theProcessCycleStubAddsCyclesAndOnlyPermittedUsersSeeTheUpload() throws Exception {
 		JunoClient juno = open();
 		assertTrue(juno.page("/index.html").body.contains("Generate and upload the final report"));
-		String page = juno.page("/processCycleStub.html").body;
+		JunoClient manager = JunoClient.openTask("manager", "JUNO-IS1-001", "ResearchProcess#1005::Review Task");
+		String page = manager.page("/index.html").body;
+		assertTrue(page.contains("Preview the report") && !page.contains("Generate and upload the final report"));
+		page = juno.page("/processCycleStub.html").body;
 		assertTrue(page, page.contains("Add to team 3"));
 		page = juno.action("/processCycleStub.html", "actionName", "pcAddToTeam3", "pcId", "2").body;
 		Matcher team3 = Pattern.compile("Team 3</h2>\\s*<p>Current cycle: ([^<]*)</p>").matcher(page);
