@@ -112,7 +112,7 @@ public class GenTest {
 			}
 		};
 		download.start();
-		Thread.sleep(400);
+		Thread.sleep(500);
 		assertTrue(juno.action("/reportGenerationInProgress.ajax").body.contains("Another report generation is in progress"));
 		JunoClient.Response refused = juno.page("/generateReport.html?processCycle=2&format=PDF");
 		assertEquals(302, refused.status);
