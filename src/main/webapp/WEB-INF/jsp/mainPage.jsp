@@ -18,7 +18,7 @@
 
 <p id="message"></p>
 <c:if test="${not empty reportGenerationFailed}">
-  <p>Report generation failed: <c:out value="${reportGenerationFailed}"/></p>
+  <p>Report generation failed: <c:out value="${reportGenerationFailed.message}"/></p>
 </c:if>
 
 <p>Case status: <c:out value="${caseStatus}"/>
@@ -109,6 +109,8 @@
   <input type="hidden" name="actionTypes" value="resetToDefault">
   <input type="submit" value="Reset to default">
 </form>
+
+<jsp:include page="/WEB-INF/jsp/gen/reportActions.jsp"/>
 
 <c:url var="messagesUrl" value="/messages.ajax"><c:param name="convId" value="${param.convId}"/></c:url>
 <script>
