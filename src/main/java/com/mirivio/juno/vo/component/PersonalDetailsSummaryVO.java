@@ -8,7 +8,7 @@ import java.util.List;
 public class PersonalDetailsSummaryVO extends CommonVO {
 
 	private Long subjectId;
-	private String title;
+	private String title = "";
 	private List<PersonalDetailsVO> personalDetailsTableRows = new ArrayList<PersonalDetailsVO>();
 
 	public Long getSubjectId() {
