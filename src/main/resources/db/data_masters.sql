@@ -1,6 +1,7 @@
--- Master data seed (standard lines, ...); inserts only the missing rows.
+-- Master data seed (standard lines, ...); inserts only the missing rows. STATUS '1' active, '0' inactive.
+-- STANDARD_LINE is the line a component takes over, STANDARD_LINE_TEXT its first 50 characters without tags.
 MERGE INTO STANDARD_LINE_MASTER T USING (VALUES
-    (1, 'No adverse information', 'No adverse information was identified on the subject in the sources searched.'),
-    (2, 'No records found', 'No records were found for the subject in the sources searched.')
+    (1, 'No adverse information was identified on the subject in the sources searched.', 'No adverse information was identified on the subje'),
+    (2, 'No records were found for the subject in the sources searched.', 'No records were found for the subject in the sourc')
 ) S(ID, STANDARD_LINE, STANDARD_LINE_TEXT) ON (T.ID = S.ID)
-WHEN NOT MATCHED THEN INSERT (ID, STANDARD_LINE, STANDARD_LINE_TEXT, STATUS) VALUES (S.ID, S.STANDARD_LINE, S.STANDARD_LINE_TEXT, 'Y');
+WHEN NOT MATCHED THEN INSERT (ID, STANDARD_LINE, STANDARD_LINE_TEXT, STATUS) VALUES (S.ID, S.STANDARD_LINE, S.STANDARD_LINE_TEXT, '1');

@@ -138,6 +138,7 @@ public class PortalServlet extends HttpServlet {
         PrintWriter out = page(response, "Tasks");
         out.println("<p>Signed in as " + html(AtlasData.get("user." + userId + ".fullName")) + " (" + html(userId)
                 + "). <a href=\"" + html(self + "?logout") + "\">Sign out</a></p>");
+        out.println("<p><a href=\"" + html(request.getContextPath() + "/masters/menu.html") + "\">Masters</a></p>");
         if (tasks.isEmpty()) {
             out.println("<p>No tasks.</p>");
         } else {
