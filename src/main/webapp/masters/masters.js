@@ -47,10 +47,10 @@ var masters = {
 
     status: function (code) { return code === '1' ? 'Active' : (code === '0' ? 'Inactive' : code); },
 
-    // fills the select with the rows' value/text, keeping selected
-    options: function (select, rows, valueOf, textOf, selected, first) {
+    // fills the select with the rows' value/text, keeping selected; first: text of a first option (value firstValue or '')
+    options: function (select, rows, valueOf, textOf, selected, first, firstValue) {
         select.innerHTML = '';
-        if (first !== undefined) { select.add(new Option(first, '')); }
+        if (first !== undefined) { select.add(new Option(first, firstValue === undefined ? '' : firstValue)); }
         for (var i = 0; i < rows.length; i++) {
             var value = String(valueOf(rows[i]));
             select.add(new Option(textOf(rows[i]), value, false, value === String(selected)));

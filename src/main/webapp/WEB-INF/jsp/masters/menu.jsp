@@ -10,6 +10,9 @@
 <ul>
   <li><a href="standardLineMaster.html">Standard lines</a></li>
   <li><a href="passwordMaster.html">MS Word passwords</a></li>
+  <li><a href="countryCheckMaster.html">Country check</a></li>
+  <li><a href="countryIcrrMaster.html">Country ICRR</a> (<a href="globalIcrrForm.html">footnotes</a>)</li>
+  <li><a href="lbrMaster.html">LBR master</a> (<a href="lbrHeaderForm.html">LBR headers</a>)</li>
 </ul>
 </body>
 </html>

@@ -54,7 +54,7 @@ public class LBRManagerImpl  implements ILBRManager{
 			LBRMasterVO lbrMasterVO=new LBRMasterVO();
 			lbrMasterVO.setEntityMasterVO(new EntityMasterVO());
 			lbrMasterVO.setLbrHeaderVO(new LBRHeaderVO());
-			return lbrMasterVO;
+			return new LBRMasterRecordVO();
 		}else{
 			logger.debug("LBRManagerImpl.getById() - Populate the VO  from DAO and return it Get By ID");
 			return lbrMasterDAO.getById(id);
