@@ -2,12 +2,12 @@
 -- Each statement inserts only the rows that are missing, so it may run again on a kept database.
 
 MERGE INTO REPORT_TYPE T USING (VALUES
-    (1, 'IS1', 'Integrity Screening 1', 'IS1', 'is1'),
-    (2, 'IS2', 'Integrity Screening 2', 'IS2', 'is2'),
-    (3, 'IS3', 'Integrity Screening 3', 'IS3', 'is3'),
-    (4, 'FCPA', 'FCPA Due Diligence', 'FCPA', 'fcpa')
-) S(ID, REPORT_TYPE, REPORT_NAME, INITIALS, PASSWORD) ON (T.ID = S.ID)
-WHEN NOT MATCHED THEN INSERT (ID, REPORT_TYPE, REPORT_NAME, INITIALS, PASSWORD) VALUES (S.ID, S.REPORT_TYPE, S.REPORT_NAME, S.INITIALS, S.PASSWORD);
+    (1, 'IS1', 'Integrity Screening 1', 'IS1'),
+    (2, 'IS2', 'Integrity Screening 2', 'IS2'),
+    (3, 'IS3', 'Integrity Screening 3', 'IS3'),
+    (4, 'FCPA', 'FCPA Due Diligence', 'FCPA')
+) S(ID, REPORT_TYPE, REPORT_NAME, INITIALS) ON (T.ID = S.ID)
+WHEN NOT MATCHED THEN INSERT (ID, REPORT_TYPE, REPORT_NAME, INITIALS) VALUES (S.ID, S.REPORT_TYPE, S.REPORT_NAME, S.INITIALS);
 
 MERGE INTO SECTION_MASTER T USING (VALUES
     (1, 'Case Details', NULL, '.', 'N', 0, 1),

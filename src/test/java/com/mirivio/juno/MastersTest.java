@@ -99,6 +99,8 @@ public class MastersTest {
 	public void aPasswordIsAddedPerReportTypeSearchedDeactivatedWithItsHistory() throws Exception {
 		JunoClient juno = JunoClient.signIn("manager");
 		assertTrue(juno.get("/masters/passwordMaster.html").body.contains("Integrity Screening 1"));
+		// the seeded FCPA password is deactivated, so FCPA is offered for a new one
+		juno.post("/masters/passwordMaster.ajax", "action", "remove", "id", "4");
 		JsonNode free = json(juno.post("/masters/passwordMaster.ajax", "action", "list", "populateReportList", "true")).get("rptTypeList");
 		assertTrue(free.size() > 0);
 		String rptId = free.get(0).get("rptId").asText();
