@@ -465,6 +465,14 @@ public class LbreTest {
 		assertEquals(1, fcpa.act("remove", one).get("totalRecords").asInt());
 		assertEquals("Table 1", fcpa.row(two).get("tableName").asText());
 		fcpa.act("remove", two, three);
+
+		// the company subject's records: the company-level page of the component
+		Lbre company = new Lbre("JUNO-FCPA-001", "ResearchProcess#1004::Research Task", "companyLbreFcpaSummary");
+		String suit = company.save("TypeOne", unique("Company suit"), "id", "0", "subjectId", "8", "processCycleId", INTERIM1,
+				"sameNameSubject", "N", "caseNoValue", "FC 4");
+		assertEquals("lbreFcpa", company.row(suit).get("lbreType").asText());
+		assertEquals("Umbrella Exports Ltd", company.row(suit).get("subjectName").asText());
+		company.act("remove", suit);
 	}
 
 	// ===== J1: the summary and its bulk actions; the numbering rules
