@@ -261,6 +261,7 @@ public class IndividualDetailsManagerImpl extends SubcomponentBaseManagerImpl<In
 		logger.debug("IndividualDetailsManagerImpl.canMakeCopy() ..ID : " + originalRecord.getId() + " PID : "
 				+ originalRecord.getNextProcessCycleId() + " CRN : " + originalRecord.getCrn() + " Sub ID : "
 				+ originalRecord.getSubjectId() + " Comp Type  : " + originalRecord.getRecordType());
+		if (count == 0) return null;
 		String msg = originalRecord.getSubjectName() + " for type :"
 				+ SubComponentNameEnum.valueOf(originalRecord.getRecordType()).getSubComponentName();
 		return (count == 0) ? null : msg;

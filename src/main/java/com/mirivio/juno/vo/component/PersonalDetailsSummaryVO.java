@@ -10,6 +10,10 @@ public class PersonalDetailsSummaryVO extends CommonVO {
 	private Long subjectId;
 	private String title;
 	private List<PersonalDetailsVO> personalDetailsTableRows = new ArrayList<PersonalDetailsVO>();
+	// shown by the summary list and the history, as IndividualDetailsSummaryVO does
+	private String subjectName;
+	private String processCycleName;
+	private Long historyId;
 
 	public Long getSubjectId() {
 		return subjectId;
@@ -33,6 +37,30 @@ public class PersonalDetailsSummaryVO extends CommonVO {
 
 	public void setPersonalDetailsTableRows(List<PersonalDetailsVO> personalDetailsTableRows) {
 		this.personalDetailsTableRows = personalDetailsTableRows;
+	}
+
+	public String getSubjectName() {
+		return subjectName;
+	}
+
+	public void setSubjectName(String subjectName) {
+		this.subjectName = subjectName;
+	}
+
+	public String getProcessCycleName() {
+		return processCycleName;
+	}
+
+	public void setProcessCycleName(String processCycleName) {
+		this.processCycleName = processCycleName;
+	}
+
+	public Long getHistoryId() {
+		return historyId;
+	}
+
+	public void setHistoryId(Long historyId) {
+		this.historyId = historyId;
 	}
 
 }
