@@ -295,4 +295,110 @@ public class PeopleTest {
 		assertEquals(1, t.onRecord("remove", copied, FINAL, "4").get("totalRecords").asInt());
 		assertNull(t.record("4", FINAL, null));
 	}
+
+	@Test
+	public void aTableIsCopiedWithoutRecordTypeAndTheAddCheckIsPerTableType() throws Exception {
+		Table t = new Table("/individualDetailsSummary.html", "/individualDetails.ajax", "JUNO-IS3-001",
+				"ResearchProcess#1003::Research Task");
+		String id = t.record("5", INTERIM1, "individualDetails");
+		assertNotNull(t.list("0").toString(), id);
+		// no recordType: the copy is made (the not-copied message is built only when it is needed)
+		JsonNode copy = t.onRecord("makeCopy", id, INTERIM1, "5");
+		assertEquals(copy.toString(), 1, copy.get("totalRecords").asInt());
+		assertNotNull(t.record("5", FINAL, "individualDetails"));
+		// the subject has the individual's table in every cycle the analyst may edit, but no associates' table
+		JsonNode individual = t.action("action", "checkAutoSave", "crn", t.crn, "recordId", "0", "requestType", "add",
+				"componentType", "individualDetails");
+		assertFalse(individual.toString(), individual.get("canPerformAdd").asBoolean());
+		JsonNode associates = t.action("action", "checkAutoSave", "crn", t.crn, "recordId", "0", "requestType", "add",
+				"componentType", "assoIndividualDetails");
+		assertNull(associates.toString(), associates.get("canPerformAdd"));
+		String form = t.juno.page("/assoIndividualDetailsForm.html?requestType=add&recordId=0").body;
+		assertTrue(form, form.contains("<option value=\"5\" >Peter Brown</option>") && form.contains("value=\"Relationship to the subject\""));
+		// adding the individual's table again in a cycle that has one shows the form with the message
+		JunoClient.Response again = t.juno.action("/individualDetailsForm.html", "id", "0", "autoSaveId", "0", "individualType",
+				"individualDetails", "subjectId", "5", "processCycleId", INTERIM1, "title", "T", "rowId", "", "fieldName", "Name",
+				"fieldValue", "P. Brown", "comment", "", "rowCount", "1");
+		assertEquals(200, again.status);
+		assertTrue(again.body, again.body.contains("There is already an entry for Peter Brown and Interim1"));
+	}
+
+	@Test
+	public void newTableAutoSavesAreKeptPerTableType() throws Exception {
+		Table t = new Table("/individualDetailsSummary.html", "/individualDetails.ajax", "JUNO-IS2-001",
+				"ResearchProcess#1002::Research Task");
+		String[] types = {"individualDetails", "assoIndividualDetails", "otherAssoIndividualDetails"};
+		String[] drafts = new String[3];
+		for (int i = 0; i < 3; i++) {
+			drafts[i] = t.action("action", "insertAutoSave", "crn", t.crn, "id", "0", "autoSaveId", "0", "individualType", types[i],
+					"subjectId", "3", "processCycleId", FINAL, "title", types[i], "rowId", "", "fieldName", "Name", "fieldValue",
+					"draft " + i, "comment", "", "rowCount", "1").get("autoSaveId").asText();
+		}
+		for (int i = 0; i < 3; i++) {
+			JsonNode check = t.action("action", "checkAutoSave", "crn", t.crn, "recordId", "0", "requestType", "add",
+					"componentType", types[i]);
+			assertEquals(check.toString(), drafts[i], check.get("autoSaveId").asText());
+		}
+		// restoring the associates' draft and saving it leaves the other drafts
+		String form = t.juno.page("/assoIndividualDetailsForm.html?requestType=add&recordId=0&autoSaveId=" + drafts[1]
+				+ "&fetchAutoSave=true").body;
+		assertTrue(form, form.contains("value=\"draft 1\""));
+		assertEquals(302, t.juno.action("/assoIndividualDetailsForm.html", "id", "0", "autoSaveId", "0", "individualType", types[1],
+				"subjectId", "3", "processCycleId", FINAL, "title", "ASSOCIATES", "rowId", "", "fieldName", "Name", "fieldValue",
+				"draft 1", "comment", "", "rowCount", "1").status);
+		assertNotNull(t.record("3", FINAL, types[1]));
+		assertFalse(t.action("action", "checkAutoSave", "crn", t.crn, "recordId", "0", "requestType", "add", "componentType",
+				types[1]).get("autoSave").asBoolean());
+		assertEquals(drafts[2], t.action("action", "checkAutoSave", "crn", t.crn, "recordId", "0", "requestType", "add",
+				"componentType", types[2]).get("autoSaveId").asText());
+		assertEquals("success", t.action("action", "deleteAutoSave", "crn", t.crn, "recordId", "0", "componentType", types[2])
+				.get("result").asText());
+		assertEquals(drafts[0], t.action("action", "checkAutoSave", "crn", t.crn, "recordId", "0", "requestType", "add",
+				"componentType", types[0]).get("autoSaveId").asText());
+	}
+
+	@Test
+	public void anEditsAutoSaveLeavesTheSavedRowsAlone() throws Exception {
+		Table t = new Table("/personalDetailsSummary.html", "/personalDetails.ajax", "JUNO-IS3-001",
+				"ResearchProcess#1003::Research Task");
+		String id = t.record("5", INTERIM1, null);
+		assertNotNull(t.list("0").toString(), id);
+		String form = t.juno.page("/personalDetailsForm.html?requestType=edit&recordId=" + id).body;
+		String firstRowId = form.replaceAll("(?s).*?name=\"rowId\" value=\"(\\d+)\".*", "$1");
+		// the draft posts the saved row's id, and asks to drop it
+		JsonNode draft = t.action("action", "insertAutoSave", "crn", t.crn, "id", id, "autoSaveId", "0", "subjectId", "5",
+				"processCycleId", INTERIM1, "title", "PERSONAL DETAILS", "rowId", firstRowId, "fieldName", "Marital status",
+				"fieldValue", "Widowed", "comment", "", "rowCount", "1");
+		assertFalse(values(draft.get("tableRows"), "id").contains(firstRowId));
+		t.action("action", "insertAutoSave", "crn", t.crn, "id", id, "autoSaveId", draft.get("autoSaveId").asText(), "subjectId", "5",
+				"processCycleId", INTERIM1, "title", "PERSONAL DETAILS", "rowId", firstRowId, "fieldName", "Marital status",
+				"fieldValue", "Widowed", "comment", "", "rowCount", "1", "deletedRows", firstRowId);
+		form = t.juno.page("/personalDetailsForm.html?requestType=edit&recordId=" + id).body;
+		assertTrue(form, form.contains("name=\"rowId\" value=\"" + firstRowId + "\"><input type=\"text\" name=\"fieldName\" value=\"Marital status\""));
+		assertFalse(form.contains("Widowed"));
+	}
+
+	@Test
+	public void defaultEntriesAreMadeOnlyUntilTheComponentHadRecords() throws Exception {
+		Table t = new Table("/managementSummary.html", "/management.ajax", "JUNO-IS3-001", "ResearchProcess#1003::Research Task");
+		String id = t.record("6", INTERIM1, null);
+		assertNotNull(t.list("0").toString(), id);
+		assertEquals(1, t.onRecord("remove", id, INTERIM1, "6").get("totalRecords").asInt());
+		assertEquals(0, t.list("0").size());
+		assertEquals(0, t.action("action", "listByCRN", "crn", t.crn, "start", "0", "limit", "100").get("total").asInt());
+	}
+
+	@Test
+	public void aTableSavedWithEveryRowRemovedIsKeptEmpty() throws Exception {
+		Table t = new Table("/personalDetailsSummary.html", "/personalDetails.ajax", "JUNO-IS1-001",
+				"ResearchProcess#1001::Research Task");
+		String id = t.record("1", INTERIM1, null);
+		assertNotNull(t.list("0").toString(), id);
+		assertEquals(302, t.juno.action("/personalDetailsForm.html", "id", id, "autoSaveId", "0", "subjectId", "1", "processCycleId",
+				INTERIM1, "title", "PERSONAL DETAILS", "rowCount", "0").status);
+		String form = t.juno.page("/personalDetailsForm.html?requestType=edit&recordId=" + id).body;
+		assertFalse(form, form.contains("name=\"fieldName\" value="));
+		String version = t.history(id).get("resultList").get(0).get("historyId").asText();
+		assertEquals(0, t.action("action", "getMatrixValues", "recordId", version).get("resultList").size());
+	}
 }

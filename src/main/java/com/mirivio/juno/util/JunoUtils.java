@@ -435,7 +435,7 @@ public class JunoUtils {
                                                      String[] fieldNames, String[] comments) {
         List<PersonalDetailsVO> tableRows = new ArrayList<PersonalDetailsVO>();
         int rowNo = 1;
-        logger.debug("Sizes : Name :" + fieldNames.length);
+        logger.debug("Sizes : Name :" + (fieldNames == null ? 0 : fieldNames.length));
         if (fieldNames != null) {
             for (int i = 0; i < fieldNames.length; i++) {
                 PersonalDetailsVO row = new PersonalDetailsVO();
@@ -477,7 +477,7 @@ public class JunoUtils {
                                                                     String[] fieldValues, String[] fieldNames, String[] comments) {
         List<IndividualDetailsVO> tableRows = new ArrayList<IndividualDetailsVO>();
         int rowNo = 1;
-        logger.debug("Sizes : Name :" + fieldNames.length);
+        logger.debug("Sizes : Name :" + (fieldNames == null ? 0 : fieldNames.length));
         if (fieldNames != null) {
             for (int i = 0; i < fieldNames.length; i++) {
                 IndividualDetailsVO row = new IndividualDetailsVO();
