@@ -232,7 +232,14 @@ var Juno = (function () {
 		for (var i = 0; i < form.elements.length; i++) {
 			var e = form.elements[i];
 			if (e.name && e.name !== 'convId' && e.type !== 'submit' && e.type !== 'button') {
-				params[e.name] = e.value;
+				if (e.type === 'checkbox' || e.type === 'radio') {
+					// only the checked boxes; several boxes of one name send a list
+					if (e.checked) {
+						params[e.name] = params[e.name] === undefined ? [e.value] : [].concat(params[e.name], e.value);
+					}
+				} else {
+					params[e.name] = e.value;
+				}
 			}
 		}
 		changed = false;
