@@ -23,6 +23,10 @@ public class StartTest {
 		assertTrue(page.contains("Cover Page"));
 		// IS1 has no business intelligence section, IS2 has
 		assertFalse(page.contains("Business Intelligence"));
+		// a component's page is current in the left navigation; the company-level copy has its own page
+		String remarks = juno.page("/companyRemarksSummary.html").body;
+		assertTrue(remarks, remarks.contains("&raquo; <a href=\"/companyRemarksSummary.html?convId=" + juno.convId));
+		assertFalse(remarks.contains("&raquo; <a href=\"/remarksSummary.html"));
 		JunoClient is2 = JunoClient.openTask("analyst", "JUNO-IS2-001", "ResearchProcess#1002::Research Task");
 		assertTrue(is2.page("/index.html").body.contains("Shareholders"));
 	}
