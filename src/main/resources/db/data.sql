@@ -2,12 +2,12 @@
 -- Each statement inserts only the rows that are missing, so it may run again on a kept database.
 
 MERGE INTO REPORT_TYPE T USING (VALUES
-    (1, 'IS1', 'Integrity Screening 1', 'IS1', 'is1'),
-    (2, 'IS2', 'Integrity Screening 2', 'IS2', 'is2'),
-    (3, 'IS3', 'Integrity Screening 3', 'IS3', 'is3'),
-    (4, 'FCPA', 'FCPA Due Diligence', 'FCPA', 'fcpa')
-) S(ID, REPORT_TYPE, REPORT_NAME, INITIALS, PASSWORD) ON (T.ID = S.ID)
-WHEN NOT MATCHED THEN INSERT (ID, REPORT_TYPE, REPORT_NAME, INITIALS, PASSWORD) VALUES (S.ID, S.REPORT_TYPE, S.REPORT_NAME, S.INITIALS, S.PASSWORD);
+    (1, 'IS1', 'Integrity Screening 1', 'IS1'),
+    (2, 'IS2', 'Integrity Screening 2', 'IS2'),
+    (3, 'IS3', 'Integrity Screening 3', 'IS3'),
+    (4, 'FCPA', 'FCPA Due Diligence', 'FCPA')
+) S(ID, REPORT_TYPE, REPORT_NAME, INITIALS) ON (T.ID = S.ID)
+WHEN NOT MATCHED THEN INSERT (ID, REPORT_TYPE, REPORT_NAME, INITIALS) VALUES (S.ID, S.REPORT_TYPE, S.REPORT_NAME, S.INITIALS);
 
 MERGE INTO SECTION_MASTER T USING (VALUES
     (1, 'Case Details', NULL, '.', 'N', 0, 1),
@@ -294,3 +294,11 @@ MERGE INTO RISK_MASTER T USING (VALUES
 ) S(ID, CODE, NAME, FCPA) ON (T.ID = S.ID)
 WHEN NOT MATCHED THEN INSERT (ID, CODE, NAME, FCPA) VALUES (S.ID, S.CODE, S.NAME, S.FCPA);
 
+-- Components at both subject levels: the page of the company-level copy
+MERGE INTO COMPONENT_MASTER T USING (VALUES
+    (7, 'companyEnglishMediaCheckSummary.html'), (8, 'companyLmCheckSummary.html'), (10, 'companyGccSummary.html'),
+    (16, 'companyOtherInformationSummary.html'), (17, 'companyRemarksSummary.html'), (18, 'companyLbreSummary.html'),
+    (24, 'companyMisSummary.html'), (25, 'companyGccIS3Summary.html'), (29, 'companyLbreFcpaSummary.html'),
+    (41, 'companyGccFcpaSummary.html'), (42, 'companyFocSummary.html'), (47, 'companyCrimSummary.html')
+) S(ID, COMPANY_CONTROLLER_NAME) ON (T.ID = S.ID)
+WHEN MATCHED THEN UPDATE SET T.COMPANY_CONTROLLER_NAME = S.COMPANY_CONTROLLER_NAME;
