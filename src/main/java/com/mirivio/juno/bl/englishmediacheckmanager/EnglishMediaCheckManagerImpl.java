@@ -266,6 +266,7 @@ public class EnglishMediaCheckManagerImpl extends BaseManagerImpl<EnglishMediaCh
 						BeanUtils.copyProperties(emcChildDoc, vo);
 						emcChildDoc.setId(recordToUpdate.getChildDocId());
 						englishMediaCheckDAO.update(emcChildDoc);
+						deleteRiskForRecord(emcChildDoc.getId());
 						insertRiskForRecord(riskIds, emcChildDoc);
 					}
 				

@@ -367,7 +367,7 @@ public class LMCheckManagerImpl extends BaseManagerImpl<LMCheckVO> implements IL
 					BeanUtils.copyProperties(lmcChildDoc, vo);
 					lmcChildDoc.setId(recordToUpdate.getChildDocId());
 					lmCheckDAO.update(lmcChildDoc);
-					
+					deleteRiskForRecord(lmcChildDoc.getId());
 					insertRiskForRecord(riskIds, lmcChildDoc);
 				}
 				linkAndInsertToSubject(vo, listToAdd.toArray(new String[0]), riskIds);
