@@ -118,7 +118,7 @@
     }
     return {
       // excluding (save with excludedIds) also drops the documents' relations, linked subjects and RD numbers;
-      // including (includeInReport with idList) is followed by a save that numbers the documents again
+      // including (includeInReport) is followed by a save that numbers the documents again
       includeExclude: function (action) {
         var ids = checkedIds(), f = filter();
         if (ids.length === 0) {
@@ -137,7 +137,13 @@
         if (action === 'excludeFromReport') {
           save(ids.join(','));
         } else {
-          Juno.post(json, {action: 'includeInReport', idList: ids.join(',')}, function () { save(''); });
+          // the English media check controllers take the ids as idList, the local media check's as recordId / processCycleId
+          var params = {action: 'includeInReport', idList: ids.join(','), recordId: ids, processCycleId: []},
+            boxes = document.querySelectorAll('#records input[name=recordId]:checked');
+          for (var i = 0; i < boxes.length; i++) {
+            params.processCycleId.push(boxes[i].getAttribute('data-pc'));
+          }
+          Juno.post(json, params, function () { save(''); });
         }
       },
       loadOrder: function () {

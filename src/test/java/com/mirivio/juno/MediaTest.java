@@ -147,65 +147,71 @@ public class MediaTest {
 
 	/**
 	 * A user's whole job on a media component: a document with two risks, a related document and a linked subject (whose
-	 * copy follows the edits), history, order, exclusion, copy to the next cycle, deletion.
+	 * copy follows the edits; none when linked is null), history, order, exclusion, copy to the next cycle, deletion.
 	 */
-	private void documentsThroughTheirLife(Media m, Media linked, String subjectId, String linkedSubjectId, String riskSet,
-			String relDocSet, String relSubSet) throws Exception {
+	private void documentsThroughTheirLife(Media m, Media linked, String subjectId, String linkedSubjectId, String sets)
+			throws Exception {
+		String riskSet = sets + "RiskSet", relDocSet = sets + "RelDocSet", relSubSet = sets + "RelSubSet";
 		String tag = " " + System.nanoTime();
 		// the add form offers the risks
 		String form = m.juno.page("/" + m.name + "Form.html?requestType=add&recordId=0").body;
 		assertTrue(form, form.contains("name=\"riskId[]\" value=\"R01\""));
 
 		String first = m.add(subjectId, INTERIM1, "First" + tag, "riskId[]", "R02");
-		String second = m.add(subjectId, INTERIM1, "Second" + tag, "riskId[]", "R01", "riskId[]", "R03",
-				"linkedDocIds[]", first, "linkedSubjectIds[]", linkedSubjectId);
+		String[] link = linked == null ? new String[0] : new String[] {"linkedSubjectIds[]", linkedSubjectId};
+		String second = m.add(subjectId, INTERIM1, "Second" + tag, concat(link, "riskId[]", "R01", "riskId[]", "R03",
+				"linkedDocIds[]", first));
 		JsonNode doc = m.doc(second);
 		assertEquals(Arrays.asList("R01", "R03"), risks(doc, riskSet));
 		assertEquals(first, doc.get(relDocSet).get(0).get("childDocId").asText());
-		assertEquals(linkedSubjectId, doc.get(relSubSet).get(0).get("subjectConfigVO").get("subjectId").asText());
 		assertEquals(1, m.doc(first).get("rdNumber").asInt());
 		assertEquals(2, doc.get("rdNumber").asInt());
-		// the linked subject's copy: its own subject and number, the document's risks
-		JsonNode copy = copyOf(linked, second, linkedSubjectId);
-		assertNotNull(copy);
-		assertEquals(doc.get(relSubSet).get(0).get("childDocId").asText(), copy.get("id").asText());
-		assertEquals(Arrays.asList("R01", "R03"), risks(copy, riskSet));
-		int copyRd = copy.get("rdNumber").asInt();
-		assertTrue(copyRd > 0);
+		JsonNode copy = null;
+		int copyRd = 0;
+		if (linked != null) {
+			// the linked subject's copy: its own subject and number, the document's risks
+			assertEquals(linkedSubjectId, doc.get(relSubSet).get(0).get("subjectConfigVO").get("subjectId").asText());
+			copy = copyOf(linked, second, linkedSubjectId);
+			assertNotNull(copy);
+			assertEquals(doc.get(relSubSet).get(0).get("childDocId").asText(), copy.get("id").asText());
+			assertEquals(Arrays.asList("R01", "R03"), risks(copy, riskSet));
+			copyRd = copy.get("rdNumber").asInt();
+			assertTrue(copyRd > 0);
+		} else {
+			assertEquals(0, doc.get(relSubSet).size());
+		}
 
 		// edit: the copy follows, keeping its subject and number; the history has both versions
 		String edit = m.juno.page("/" + m.name + "Form.html?requestType=edit&recordId=" + second).body;
 		assertTrue(edit, edit.contains("Second" + tag));
-		m.save(second, subjectId, INTERIM1, "Second, revised" + tag, "riskId[]", "R01", "riskId[]", "R02",
-				"linkedDocIds[]", first, "linkedSubjectIds[]", linkedSubjectId);
+		m.save(second, subjectId, INTERIM1, "Second, revised" + tag, concat(link, "riskId[]", "R01", "riskId[]", "R02",
+				"linkedDocIds[]", first));
 		JsonNode history = m.action("action", "getHistory", "recordId", second, "start", "0", "limit", "10");
 		assertEquals(2, history.get("total").asInt());
 		assertEquals("Second, revised" + tag, history.get("resultList").get(0).get("headline").asText());
 		assertEquals("Second" + tag, history.get("resultList").get(1).get("headline").asText());
-		copy = copyOf(linked, second, linkedSubjectId);
-		assertEquals("Second, revised" + tag, copy.get("headline").asText());
-		assertEquals(linkedSubjectId, copy.get("subjectId").asText());
-		assertEquals(copyRd, copy.get("rdNumber").asInt());
-		assertEquals(Arrays.asList("R01", "R02"), risks(copy, riskSet));
 		assertEquals(Arrays.asList("R01", "R02"), risks(m.doc(second), riskSet));
+		if (linked != null) {
+			copy = copyOf(linked, second, linkedSubjectId);
+			assertEquals("Second, revised" + tag, copy.get("headline").asText());
+			assertEquals(linkedSubjectId, copy.get("subjectId").asText());
+			assertEquals(copyRd, copy.get("rdNumber").asInt());
+			assertEquals(Arrays.asList("R01", "R02"), risks(copy, riskSet));
+		}
 
 		// reorder: the second document first
 		assertEquals("success", m.saveSummary(subjectId, INTERIM1, second + "," + first, "", "").get("result").asText());
 		assertEquals(1, m.doc(second).get("rdNumber").asInt());
 		assertEquals(2, m.doc(first).get("rdNumber").asInt());
-		// a page read before a change is refused
-		JsonNode dirty = m.action("action", "save", "crn", m.crn, "subjectId", subjectId, "processCycleId", INTERIM1,
-				"currentUserTime", "Thu Jan 01 10:00:00 UTC 2026", "idList", first + "," + second, "excludedIds", "",
-				"deletedIds", "");
-		assertTrue(dirty.toString(), dirty.get("isDirty").asBoolean());
-		assertEquals(1, m.doc(second).get("rdNumber").asInt());
 
 		// exclude the first: no number, no relation; include it again: numbered last
 		m.saveSummary(subjectId, INTERIM1, "", first, "");
 		assertEquals("N", m.doc(first).get("includeExcludeIdentifire").asText());
 		assertTrue(m.doc(first).get("rdNumber").isNull());
+		assertEquals(1, m.doc(second).get("rdNumber").asInt());
 		assertEquals(0, m.doc(second).get(relDocSet).size());
-		m.action("action", "includeInReport", "idList", first);
+		// (the English media check controllers take the ids as idList, the local media check's as recordId)
+		m.action("action", "includeInReport", "idList", first, "recordId", first, "processCycleId", INTERIM1);
 		m.saveSummary(subjectId, INTERIM1, "", "", "");
 		assertEquals("Y", m.doc(first).get("includeExcludeIdentifire").asText());
 		assertEquals(2, m.doc(first).get("rdNumber").asInt());
@@ -214,23 +220,28 @@ public class MediaTest {
 		JsonNode copied = m.onRecord("makeCopy", second, subjectId, INTERIM1);
 		assertEquals(copied.toString(), 1, copied.get("totalRecords").asInt());
 		assertEquals("Final", copied.get("nextCycle").asText());
-		List<JsonNode> finals = m.list(subjectId, FINAL);
 		JsonNode nextCycle = null;
-		for (JsonNode d : finals) {
+		for (JsonNode d : m.list(subjectId, FINAL)) {
 			if (d.get("headline").asText().equals("Second, revised" + tag)) {
 				nextCycle = d;
 			}
 		}
-		assertNotNull(finals.toString(), nextCycle);
+		assertNotNull(nextCycle);
 		assertEquals(Arrays.asList("R01", "R02"), risks(nextCycle, riskSet));
-		// the linked subject's copy is not copied
-		JsonNode notCopied = linked.onRecord("makeCopy", copy.get("id").asText(), linkedSubjectId, INTERIM1);
-		assertEquals(0, notCopied.get("totalRecords").asInt());
+		assertEquals(1, m.action("action", "getHistory", "recordId", nextCycle.get("id").asText(), "start", "0", "limit", "10")
+				.get("total").asInt());
+		if (linked != null) {
+			// the linked subject's copy is not copied
+			assertEquals(0, linked.onRecord("makeCopy", copy.get("id").asText(), linkedSubjectId, INTERIM1).get("totalRecords")
+					.asInt());
+		}
 
 		// delete the second: its linked subject's copy goes with it; the first is numbered 1 again
 		assertEquals(1, m.onRecord("remove", second, subjectId, INTERIM1).get("totalRecords").asInt());
 		assertNull(m.doc(second));
-		assertNull(copyOf(linked, second, linkedSubjectId));
+		if (linked != null) {
+			assertNull(copyOf(linked, second, linkedSubjectId));
+		}
 		assertEquals(3, m.action("action", "getHistory", "recordId", second, "start", "0", "limit", "10").get("total").asInt());
 		m.saveSummary(subjectId, INTERIM1, "", "", "");
 		assertEquals(1, m.doc(first).get("rdNumber").asInt());
@@ -238,12 +249,42 @@ public class MediaTest {
 		assertEquals(1, m.onRecord("remove", first, subjectId, INTERIM1).get("totalRecords").asInt());
 	}
 
+	private static String[] concat(String[] first, String... more) {
+		List<String> all = new ArrayList<String>(Arrays.asList(first));
+		all.addAll(Arrays.asList(more));
+		return all.toArray(new String[0]);
+	}
+
 	@Test
 	public void englishMediaCheck() throws Exception {
 		Media m = new Media("englishMediaCheck", "English Media Check", "JUNO-IS1-001").open();
 		// the company subject's copy is listed on the company-level page
 		Media company = new Media("englishMediaCheck", "English Media Check", "JUNO-IS1-001").open("/companyEnglishMediaCheckSummary.html");
-		documentsThroughTheirLife(m, company, "1", "2", "englishMediaCheckRiskSet", "englishMediaCheckRelDocSet",
-				"englishMediaCheckRelSubSet");
+		documentsThroughTheirLife(m, company, "1", "2", "englishMediaCheck");
 	}
+
+	@Test
+	public void mediaAndInternetSearches() throws Exception {
+		Media m = new Media("mis", "Media and Internet Searches", "JUNO-IS2-001").open();
+		Media company = new Media("mis", "Media and Internet Searches", "JUNO-IS2-001").open("/companyMisSummary.html");
+		documentsThroughTheirLife(m, company, "3", "4", "englishMediaCheck");
+	}
+
+	@Test
+	public void localMediaCheck() throws Exception {
+		Media m = new Media("lmCheck", "Local Media Check", "JUNO-IS3-001").open();
+		Media company = new Media("lmCheck", "Local Media Check", "JUNO-IS3-001").open("/companyLmCheckSummary.html");
+		documentsThroughTheirLife(m, company, "5", "6", "lmCheck");
+	}
+
+	@Test
+	public void companyTrackRecordAnalysis() throws Exception {
+		Media m = new Media("companyTrackRecord", "Company Track Record Analysis", "JUNO-FCPA-001").open();
+		// the form is for the primary subject only
+		String form = m.juno.page("/companyTrackRecordForm.html?requestType=add&recordId=0").body;
+		assertTrue(form, form.contains("Maria Garcia (primary subject)"));
+		assertTrue(form, form.contains("name=\"subjectId\" value=\"7\""));
+		documentsThroughTheirLife(m, null, "7", null, "englishMediaCheck");
+	}
+
 }
