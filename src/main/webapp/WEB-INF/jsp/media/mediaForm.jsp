@@ -32,7 +32,7 @@
 <c:if test="${kind == 'lmc' && command.canPerformLMC == '2'}"><p>The local media check cannot be performed for this subject and process cycle.</p></c:if>
 <p id="message"></p>
 
-<form id="recordForm" method="post" action="<c:out value='${formUrl}'/>">
+<form id="recordForm" method="post" action="<c:out value='${formUrl}'/>" onsubmit="MediaForm.beforeSubmit()">
   <input type="hidden" name="convId" value="<c:out value='${param.convId}'/>">
   <input type="hidden" name="crn" value="<c:out value='${command.crn}'/>">
   <input type="hidden" name="id" value="<c:out value='${command.id}'/>">
@@ -41,7 +41,8 @@
   <c:choose>
     <c:when test="${kind == 'ctra'}">
       <c:out value="${command.reportSubjectName}"/> (primary subject)
-      <input type="hidden" name="subjectId" value="<c:out value='${command.subjectId}'/>">
+      <%-- not posted: the form controller puts in the primary subject (drafts and the lists read it) --%>
+      <input type="hidden" name="subjectId" value="<c:out value='${command.subjectId}'/>" disabled>
     </c:when>
     <c:when test="${command.id == 0}">
       <select name="subjectId" onchange="MediaForm.candidates()">
@@ -207,6 +208,12 @@
             document.getElementById('message').textContent = 'Draft saved.';
           }
         });
+      },
+      // an empty number field is not posted (it would not bind)
+      beforeSubmit: function () {
+        if (!form.elements.documentNumber.value) {
+          form.elements.documentNumber.disabled = true;
+        }
       },
       start: function () {
         form.onchange = form.onkeyup = function () { changed = true; };

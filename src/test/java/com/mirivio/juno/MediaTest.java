@@ -283,8 +283,180 @@ public class MediaTest {
 		// the form is for the primary subject only
 		String form = m.juno.page("/companyTrackRecordForm.html?requestType=add&recordId=0").body;
 		assertTrue(form, form.contains("Maria Garcia (primary subject)"));
-		assertTrue(form, form.contains("name=\"subjectId\" value=\"7\""));
+		assertTrue(form, form.contains("name=\"subjectId\" value=\"7\" disabled"));
 		documentsThroughTheirLife(m, null, "7", null, "englishMediaCheck");
 	}
 
+	@Test
+	public void misDocumentsAreKeptApartFromTheEnglishMediaCheckOnesOfTheSubject() throws Exception {
+		String tag = " " + System.nanoTime();
+		Media mis = new Media("mis", "Media and Internet Searches", "JUNO-IS2-001").open();
+		String misDoc = mis.add("3", INTERIM1, "Search result" + tag, "issueOfHeadline", "<p>Issue" + tag + "</p>");
+		Media emc = new Media("englishMediaCheck", "English Media Check", "JUNO-IS2-001").open();
+		String emcDoc = emc.add("3", INTERIM1, "Press article" + tag);
+		assertNull(emc.doc(misDoc));
+		assertNull(mis.doc(emcDoc));
+		assertEquals("MIS", mis.doc(misDoc).get("compName").asText());
+		assertEquals("EMC", emc.doc(emcDoc).get("compName").asText());
+		// documents to relate: of the same component only
+		JsonNode related = mis.action("action", "listUnrelatedDocs", "recordId", "0", "subjectId", "3", "processCycleId", INTERIM1);
+		assertTrue(related.toString(), related.toString().contains("\"id\":" + misDoc + ","));
+		assertFalse(related.toString(), related.toString().contains("\"id\":" + emcDoc + ","));
+		// a text of the document by type
+		assertEquals("<p>Issue" + tag + "</p>", mis.action("action", "getArticleText", "recordId", misDoc, "type",
+				"issueOfHeadline").get("articleText").asText());
+		assertEquals("<p>Search result" + tag + " article</p>", mis.action("action", "getArticleText", "recordId", misDoc,
+				"type", "article").get("articleText").asText());
+		// the supporting-documents flag of the component
+		mis.action("action", "saveSupporingDocument", "param", "Y");
+		assertTrue(mis.juno.page("/misSummary.html").body.contains("id=\"showFlag\" checked"));
+		mis.action("action", "saveSupporingDocument", "param", "N");
+		assertFalse(mis.juno.page("/misSummary.html").body.contains("id=\"showFlag\" checked"));
+		assertEquals(1, mis.onRecord("remove", misDoc, "3", INTERIM1).get("totalRecords").asInt());
+		emc.juno.page("/englishMediaCheckSummary.html");
+		assertEquals(1, emc.onRecord("remove", emcDoc, "3", INTERIM1).get("totalRecords").asInt());
+	}
+
+	@Test
+	public void anAutoSavedDocumentKeepsItsRisksAndLinksOnceAndIsRestored() throws Exception {
+		Media m = new Media("englishMediaCheck", "English Media Check", "JUNO-IS1-001").open();
+		String tag = " " + System.nanoTime();
+		String autoSaveId = m.action("action", "insertAutoSave", "crn", m.crn, "id", "0", "autoSaveId", "0", "subjectId", "1",
+				"processCycleId", INTERIM1, "sameNameSubject", "N", "headline", "Draft" + tag, "riskId[]", "R01", "riskId[]", "R02",
+				"linkedSubjectIds[]", "2").get("autoSaveId").asText();
+		// saved again: the same draft, the risk left out goes, none is doubled
+		assertEquals(autoSaveId, m.action("action", "insertAutoSave", "crn", m.crn, "id", "0", "autoSaveId", autoSaveId,
+				"subjectId", "1", "processCycleId", INTERIM1, "sameNameSubject", "N", "headline", "Draft 2" + tag, "riskId[]", "R01",
+				"linkedSubjectIds[]", "2").get("autoSaveId").asText());
+		JsonNode check = m.action("action", "checkAutoSave", "crn", m.crn, "recordId", "0", "requestType", "add");
+		assertTrue(check.toString(), check.get("autoSave").asBoolean());
+		assertEquals(autoSaveId, check.get("autoSaveId").asText());
+		String restored = m.juno.page("/englishMediaCheckForm.html?requestType=add&recordId=0&autoSaveId=" + autoSaveId
+				+ "&fetchAutoSave=true").body;
+		assertTrue(restored, restored.contains("value=\"Draft 2" + tag + "\""));
+		assertTrue(restored, restored.contains("value=\"R01\" checked"));
+		assertTrue(restored, restored.contains("value=\"R02\" >"));
+		assertTrue(restored, restored.contains("var linkedSubjects = ',2,'"));
+		// saving the draft makes the document and drops the draft
+		String id = m.add("1", INTERIM1, "Draft 2" + tag, "riskId[]", "R01");
+		assertFalse(m.action("action", "checkAutoSave", "crn", m.crn, "recordId", "0", "requestType", "add").get("autoSave")
+				.asBoolean());
+		assertEquals(Arrays.asList("R01"), risks(m.doc(id), "englishMediaCheckRiskSet"));
+		assertEquals(1, m.onRecord("remove", id, "1", INTERIM1).get("totalRecords").asInt());
+	}
+
+	@Test
+	public void documentNumbersGeneratedMediaAndLocalLanguageNames() throws Exception {
+		Media m = new Media("englishMediaCheck", "English Media Check", "JUNO-IS1-001").open();
+		String tag = " " + System.nanoTime();
+		String id = m.add("1", FINAL, "Numbered" + tag, "documentNumber", "41");
+		assertEquals(42, m.action("action", "getNextDocumentNumber", "subjectId", "1", "processCycleId", FINAL, "sameName", "N")
+				.get("nextDocumentNumber").asInt());
+		assertEquals(1, m.action("action", "getNextDocumentNumber", "subjectId", "1", "processCycleId", FINAL, "sameName", "Y")
+				.get("nextDocumentNumber").asInt());
+		JsonNode media = m.action("action", "generateMedia", "crn", m.crn, "processCycleId", FINAL);
+		assertTrue(media.toString(), media.toString().contains("Numbered" + tag));
+		// a summary read before a change cannot save its order
+		JsonNode dirty = m.action("action", "save", "crn", m.crn, "subjectId", "1", "processCycleId", FINAL,
+				"currentUserTime", "Thu Jan 01 10:00:00 UTC 2026", "idList", id, "excludedIds", "", "deletedIds", "");
+		assertTrue(dirty.toString(), dirty.get("isDirty").asBoolean());
+		assertTrue(m.action("action", "isDirtyData", "crn", m.crn, "subjectId", "1", "processCycleId", FINAL,
+				"currentUserTime", "Thu Jan 01 10:00:00 UTC 2026").get("isDirty").asBoolean());
+		assertFalse(m.action("action", "isDirtyData", "crn", m.crn, "subjectId", "1", "processCycleId", FINAL,
+				"currentUserTime", m.maxTime("1", FINAL)).get("isDirty").asBoolean());
+		assertEquals(1, m.onRecord("remove", id, "1", FINAL).get("totalRecords").asInt());
+
+		// the local-language names of the subjects, per process cycle: written, then written again
+		m.action("action", "insertLocalLanguage", "crn", m.crn, "localLanguage", "约翰" + tag, "subjectId", "1", "pcID", INTERIM1);
+		String names = m.action("action", "getLocalLanguage", "crn", m.crn).get("localLanguageHtml").asText();
+		assertTrue(names, names.contains("value=\"约翰" + tag + "\""));
+		assertTrue(names, names.contains("name=\"recId\""));
+		m.action("action", "insertLocalLanguage", "crn", m.crn, "recId", "1", "localLanguage", "史密斯" + tag, "subjectId", "1",
+				"pcID", INTERIM1);
+		names = m.action("action", "getLocalLanguage", "crn", m.crn).get("localLanguageHtml").asText();
+		assertTrue(names, names.contains("value=\"史密斯" + tag + "\""));
+		assertFalse(names, names.contains("约翰"));
+	}
+
+	@Test
+	public void localMediaCheckCanBeMarkedNotPerformedForASubjectAndCycle() throws Exception {
+		Media m = new Media("lmCheck", "Local Media Check", "JUNO-IS3-001").open();
+		String tag = " " + System.nanoTime();
+		// cannot be performed for Peter Brown in the final cycle: a placeholder without risks or links, read only
+		m.save("0", "5", FINAL, "Not performed" + tag, "canPerformLMC", "2", "riskId[]", "R01");
+		JsonNode flag = null;
+		for (JsonNode doc : m.list("5", FINAL)) {
+			if ("2".equals(doc.get("canPerformLMC").asText())) {
+				flag = doc;
+			}
+		}
+		assertNotNull(flag);
+		assertEquals(0, flag.get("lmCheckRiskSet").size());
+		String flagId = flag.get("id").asText();
+		String form = m.juno.page("/lmCheckForm.html?requestType=edit&recordId=" + flagId).body;
+		assertTrue(form, form.contains("cannot be performed for this subject and process cycle"));
+		assertFalse(form, form.contains("value=\"Save\""));
+		assertFalse(m.action("action", "checkCanPerform", "crn", m.crn, "subjectId", "5", "processCycleId", FINAL)
+				.get("canPerform").asBoolean());
+		// no document for the subject and cycle now, and no second placeholder
+		JunoClient.Response refused = m.juno.action("/lmCheckForm.html", "id", "0", "autoSaveId", "0", "crn", m.crn, "subjectId",
+				"5", "processCycleId", FINAL, "sameNameSubject", "N", "headline", "Refused" + tag);
+		assertEquals(200, refused.status);
+		assertTrue(refused.body, refused.body.contains("There is already an entry for Peter Brown and Final"));
+		refused = m.juno.action("/lmCheckForm.html", "id", "0", "autoSaveId", "0", "crn", m.crn, "subjectId", "5",
+				"processCycleId", FINAL, "canPerformLMC", "2");
+		assertTrue(refused.body, refused.body.contains("There is already an entry for Peter Brown and Final"));
+		// nor can a document be linked to the subject in that cycle
+		String linkable = m.action("action", "listUnrelatedSubs", "crn", m.crn, "subjectId", "6", "processCycleId", FINAL).toString();
+		assertFalse(linkable, linkable.contains("\"subjectId\":5,"));
+		linkable = m.action("action", "listUnrelatedSubs", "crn", m.crn, "subjectId", "6", "processCycleId", INTERIM1).toString();
+		assertTrue(linkable, linkable.contains("\"subjectId\":5,"));
+		// the first cycle has a document: performed there, so no placeholder, and its copy stops at the final cycle
+		String doc = m.add("5", INTERIM1, "Performed" + tag, "riskId[]", "R04");
+		assertTrue(m.action("action", "checkCanPerform", "crn", m.crn, "subjectId", "5", "processCycleId", INTERIM1)
+				.get("canPerform").asBoolean());
+		refused = m.juno.action("/lmCheckForm.html", "id", "0", "autoSaveId", "0", "crn", m.crn, "subjectId", "5",
+				"processCycleId", INTERIM1, "canPerformLMC", "2");
+		assertTrue(refused.body, refused.body.contains("There is already an entry for Peter Brown and Interim1"));
+		assertEquals(0, m.onRecord("makeCopy", doc, "5", INTERIM1).get("totalRecords").asInt());
+		assertEquals(1, m.onRecord("remove", flagId, "5", FINAL).get("totalRecords").asInt());
+		assertEquals(1, m.onRecord("makeCopy", doc, "5", INTERIM1).get("totalRecords").asInt());
+		for (JsonNode copy : m.list("5", FINAL)) {
+			m.onRecord("remove", copy.get("id").asText(), "5", FINAL);
+		}
+		assertEquals(1, m.onRecord("remove", doc, "5", INTERIM1).get("totalRecords").asInt());
+	}
+
+	@Test
+	public void trackRecordDocumentsFollowThePrimarySubjectWithANoticeShownOnce() throws Exception {
+		Media m = new Media("companyTrackRecord", "Company Track Record Analysis", "JUNO-FCPA-001").open();
+		String tag = " " + System.nanoTime();
+		String id = m.add("7", INTERIM1, "Track record" + tag, "riskId[]", "R01", "riskId[]", "R03");
+		JunoClient atlas = new JunoClient();
+		try {
+			// the case's primary subject becomes the company: the documents of the former primary subject go
+			atlas.post("/atlas/triggers", "trigger", "primarySubjectChanged", "crn", m.crn, "subjectId", "8");
+			String summary = m.juno.page("/companyTrackRecordSummary.html").body;
+			assertTrue(summary, summary.contains("The primary subject of this case has changed: review this component."));
+			assertFalse(m.juno.page("/companyTrackRecordSummary.html").body.contains("The primary subject of this case has changed"));
+			assertNull(m.doc(id));
+			assertTrue(m.juno.page("/companyTrackRecordForm.html?requestType=add&recordId=0").body
+					.contains("name=\"subjectId\" value=\"8\" disabled"));
+		} finally {
+			atlas.post("/atlas/triggers", "trigger", "primarySubjectChanged", "crn", m.crn, "subjectId", "7");
+			m.juno.page("/companyTrackRecordSummary.html");
+		}
+		// a copy to the next cycle is made for the primary subject only
+		id = m.add("7", INTERIM1, "Track record" + tag, "riskId[]", "R01");
+		String other = m.add("8", INTERIM1, "Not the primary subject" + tag);
+		JsonNode copied = m.action("action", "makeCopy", "recordId", id, "subjectId", "7", "processCycleId", INTERIM1,
+				"subjectName", "Maria Garcia", "recordId", other, "subjectId", "8", "processCycleId", INTERIM1, "subjectName",
+				"Umbrella Exports Ltd");
+		assertEquals(copied.toString(), 1, copied.get("totalRecords").asInt());
+		assertEquals("Umbrella Exports Ltd", copied.get("recordsNotCopies").get(0).asText());
+		for (JsonNode doc : m.list("0", "0")) {
+			m.onRecord("remove", doc.get("id").asText(), doc.get("subjectId").asText(), doc.get("processCycleId").asText());
+		}
+		assertEquals(0, m.list("0", "0").size());
+	}
 }
