@@ -298,6 +298,17 @@ public class MediaTest {
 		assertNull(mis.doc(emcDoc));
 		assertEquals("MIS", mis.doc(misDoc).get("compName").asText());
 		assertEquals("EMC", emc.doc(emcDoc).get("compName").asText());
+		// each component's documents of the subject and cycle are numbered from 1
+		assertEquals(1, mis.doc(misDoc).get("rdNumber").asInt());
+		assertEquals(1, emc.doc(emcDoc).get("rdNumber").asInt());
+		String emcSecond = emc.add("3", INTERIM1, "Second press article" + tag);
+		assertEquals(2, emc.doc(emcSecond).get("rdNumber").asInt());
+		assertEquals(1, mis.doc(misDoc).get("rdNumber").asInt());
+		emc.saveSummary("3", INTERIM1, emcSecond + "," + emcDoc, "", "");
+		assertEquals(1, emc.doc(emcSecond).get("rdNumber").asInt());
+		assertEquals(2, emc.doc(emcDoc).get("rdNumber").asInt());
+		assertEquals(1, mis.doc(misDoc).get("rdNumber").asInt());
+		assertEquals(1, emc.onRecord("remove", emcSecond, "3", INTERIM1).get("totalRecords").asInt());
 		// documents to relate: of the same component only
 		JsonNode related = mis.action("action", "listUnrelatedDocs", "recordId", "0", "subjectId", "3", "processCycleId", INTERIM1);
 		assertTrue(related.toString(), related.toString().contains("\"id\":" + misDoc + ","));
