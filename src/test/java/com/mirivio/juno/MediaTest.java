@@ -339,6 +339,8 @@ public class MediaTest {
 		assertEquals(autoSaveId, m.action("action", "insertAutoSave", "crn", m.crn, "id", "0", "autoSaveId", autoSaveId,
 				"subjectId", "1", "processCycleId", INTERIM1, "sameNameSubject", "N", "headline", "Draft 2" + tag, "riskId[]", "R01",
 				"linkedSubjectIds[]", "2").get("autoSaveId").asText());
+		// a pending draft keeps the component from being marked done
+		assertFalse(m.action("action", "canMarkDone").get("result").asBoolean());
 		JsonNode check = m.action("action", "checkAutoSave", "crn", m.crn, "recordId", "0", "requestType", "add");
 		assertTrue(check.toString(), check.get("autoSave").asBoolean());
 		assertEquals(autoSaveId, check.get("autoSaveId").asText());
@@ -353,6 +355,7 @@ public class MediaTest {
 		assertFalse(m.action("action", "checkAutoSave", "crn", m.crn, "recordId", "0", "requestType", "add").get("autoSave")
 				.asBoolean());
 		assertEquals(Arrays.asList("R01"), risks(m.doc(id), "englishMediaCheckRiskSet"));
+		assertTrue(m.action("action", "canMarkDone").get("result").asBoolean());
 		assertEquals(1, m.onRecord("remove", id, "1", INTERIM1).get("totalRecords").asInt());
 	}
 
