@@ -127,7 +127,7 @@
   <p>
     <c:if test="${not command.readOnly}">
       <input type="submit" value="Save">
-      <button type="button" onclick="MediaForm.saveDraft()">Save draft</button>
+      <button type="button" onclick="Juno.saveDraft()">Save draft</button>
     </c:if>
     <c:url var="backUrl" value="/${summaryPage}"><c:param name="convId" value="${param.convId}"/></c:url>
     <a href="<c:out value='${backUrl}'/>">Back to the list</a>
@@ -140,7 +140,6 @@
     var json = '<c:out value="${jsonUrl}"/>', kind = '<c:out value="${kind}"/>', form = document.getElementById('recordForm');
     var linkedDocs = ',<c:out value="${command.linkedDocIdValues}"/>,';
     var linkedSubjects = ',<c:forEach var="rs" items="${relSubSet}"><c:out value="${rs.subjectConfigVO.subjectId}"/>,</c:forEach>';
-    var changed = false;
     function value(name) {
       var field = form.elements[name];
       if (field && field.length && !field.options) {
@@ -186,29 +185,6 @@
           form.elements.documentNumber.value = answer.nextDocumentNumber;
         });
       },
-      // auto-save: every named field, the checked boxes and radios only
-      saveDraft: function () {
-        var params = {action: 'insertAutoSave'};
-        for (var i = 0; i < form.elements.length; i++) {
-          var e = form.elements[i];
-          if (!e.name || e.name === 'convId' || e.type === 'submit' || e.type === 'button'
-              || ((e.type === 'checkbox' || e.type === 'radio') && !e.checked)) {
-            continue;
-          }
-          if (e.name.indexOf('[]') > 0) {
-            (params[e.name] = params[e.name] || []).push(e.value);
-          } else {
-            params[e.name] = e.value;
-          }
-        }
-        changed = false;
-        Juno.post(json, params, function (answer) {
-          if (answer.autoSaveId) {
-            form.autoSaveId.value = answer.autoSaveId;
-            document.getElementById('message').textContent = 'Draft saved.';
-          }
-        });
-      },
       // an empty number field is not posted (it would not bind)
       beforeSubmit: function () {
         if (!form.elements.documentNumber.value) {
@@ -216,13 +192,10 @@
         }
       },
       start: function () {
-        form.onchange = form.onkeyup = function () { changed = true; };
-        setInterval(function () { if (changed) { MediaForm.saveDraft(); } }, 30000);
         MediaForm.candidates();
       }
     };
   })();
-  // Juno.form gives the shared script the conversation; the media form saves its own drafts (it has check boxes)
   Juno.form({json: '<c:out value="${jsonUrl}"/>', form: document.getElementById('recordForm'), crn: '<c:out value="${command.crn}"/>',
     convId: '<c:out value="${param.convId}"/>'});
   MediaForm.start();
