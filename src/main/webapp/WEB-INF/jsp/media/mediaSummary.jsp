@@ -54,6 +54,13 @@
 <p><span id="total"></span> document(s)</p>
 <div id="history"></div>
 
+<%-- the component type of the current component (the media components sharing a table are told apart by it) --%>
+<c:set var="componentType" value=""/>
+<c:forEach var="section" items="${requestScope.componentList}">
+  <c:forEach var="comp" items="${section.componentSet}">
+    <c:if test="${comp.id == requestScope.currentComponentId}"><c:set var="componentType" value="${comp.componentType}"/></c:if>
+  </c:forEach>
+</c:forEach>
 <h2>Order in the report</h2>
 <form id="arrange" onsubmit="Media.saveOrder(); return false;">
   <p>For the subject and process cycle chosen above: the included documents, by id, in report order
@@ -61,6 +68,10 @@
   <p><input name="idList" size="60"> <button type="button" onclick="Media.loadOrder()">Current order</button>
     <input type="submit" value="Save order" <c:if test="${arrangementLocked}">disabled</c:if>>
     <button type="button" onclick="Media.renumber()" <c:if test="${arrangementLocked}">disabled</c:if>>Number again</button></p>
+  <p><c:choose>
+    <c:when test="${arrangementLocked}"><button type="button" onclick="Media.lock('unlockArrangement')">Unlock the arrangement</button></c:when>
+    <c:otherwise><button type="button" onclick="Media.lock('lockArrangement')">Lock the arrangement of the current cycle</button></c:otherwise>
+  </c:choose></p>
 </form>
 
 <h2>Media of a process cycle</h2>
@@ -187,6 +198,15 @@
             message(answer.isDirty ? 'The documents were changed meanwhile: list them again.' : 'Numbered again.');
             Juno.list();
           });
+        });
+      },
+      lock: function (action) {
+        Juno.post(json, {action: action, crn: crn, componentType: '<c:out value="${componentType}"/>'}, function (answer) {
+          if (answer.message === 'success') {
+            location.reload();
+          } else {
+            message('Nothing to arrange in ' + (answer.processCycle || 'the current cycle') + '.');
+          }
         });
       },
       generate: function () {

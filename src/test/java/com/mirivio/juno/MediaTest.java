@@ -380,6 +380,17 @@ public class MediaTest {
 				"currentUserTime", m.maxTime("1", FINAL)).get("isDirty").asBoolean());
 		assertEquals(1, m.onRecord("remove", id, "1", FINAL).get("totalRecords").asInt());
 
+		// the arrangement of the current cycle: locked only when the component has documents there
+		String page = m.juno.page("/englishMediaCheckSummary.html").body;
+		assertTrue(page, page.contains("componentType: 'EMC'"));
+		assertEquals("failure", m.action("action", "lockArrangement", "crn", m.crn, "componentType", "EMC").get("message").asText());
+		String interim = m.add("1", INTERIM1, "Arranged" + tag);
+		assertEquals("success", m.action("action", "lockArrangement", "crn", m.crn, "componentType", "EMC").get("message").asText());
+		assertTrue(m.juno.page("/englishMediaCheckSummary.html").body.contains("the arrangement of the current cycle is locked"));
+		assertEquals("success", m.action("action", "unlockArrangement").get("message").asText());
+		assertFalse(m.juno.page("/englishMediaCheckSummary.html").body.contains("the arrangement of the current cycle is locked"));
+		assertEquals(1, m.onRecord("remove", interim, "1", INTERIM1).get("totalRecords").asInt());
+
 		// the local-language names of the subjects, per process cycle: written, then written again
 		m.action("action", "insertLocalLanguage", "crn", m.crn, "localLanguage", "约翰" + tag, "subjectId", "1", "pcID", INTERIM1);
 		String names = m.action("action", "getLocalLanguage", "crn", m.crn).get("localLanguageHtml").asText();
