@@ -79,6 +79,19 @@ public final class AtlasData {
         return items;
     }
 
+    /** Appends item to the comma-separated list of key, as Atlas does when the case changes (once only). */
+    public static synchronized void add(String key, String item) {
+        List<String> items = new ArrayList<String>(list(key));
+        if (!items.contains(item)) {
+            items.add(item);
+            StringBuilder csv = new StringBuilder();
+            for (String each : items) {
+                csv.append(csv.length() > 0 ? "," : "").append(each);
+            }
+            DATA.setProperty(key, csv.toString());
+        }
+    }
+
     /** Checks that crn is one of the listed cases. */
     public static void checkCase(String crn) throws CMSException {
         if (crn == null || !list("cases").contains(crn)) {

@@ -1,7 +1,8 @@
 // Stand-in for the Atlas case-management host's case events: a page from which a user fires the AtlasJunoTriggers
 // a real Atlas fires when a case changes (subject added or deleted, RE added to or removed from a subject, primary
 // subject changed, process cycle added to a team or to the case, process cycle completed, case pulled back, case
-// completed). As Atlas did, it first changes the subject as Atlas keeps it (table REPORT_SUBJECT), then fires.
+// completed). As Atlas did, it first changes the subject as Atlas keeps it (table REPORT_SUBJECT), or the case's
+// process cycles (the data file's list, in memory), then fires.
 // The page also lists the final documents Juno handed to Atlas (createDocAndMarkAsFinal).
 package com.mirivio.atlas.web;
 
@@ -23,6 +24,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 import com.mirivio.atlas.bl.integration.AtlasJunoIntegration;
+import com.mirivio.atlas.utils.AtlasData;
 import com.mirivio.atlas.vo.SubjectDetails;
 import com.mirivio.juno.util.AtlasJunoTriggers;
 
@@ -101,6 +103,8 @@ public class TriggerServlet extends HttpServlet {
         } else if ("cycleAddedToTeam".equals(trigger)) {
             AtlasJunoTriggers.sendProcessCycleAddedToTeamTrigger(crn, request.getParameter("teamName"), cycle);
         } else if ("cycleAddedToCase".equals(trigger)) {
+            AtlasData.checkCase(crn);
+            AtlasData.add("case." + crn + ".processCycles", cycle);
             AtlasJunoTriggers.sendProcessCycleAddedToCaseTrigger(crn, cycle, flag);
         } else if ("cycleCompleted".equals(trigger)) {
             AtlasJunoTriggers.sendProcessCycleCompletionTrigger(crn, cycle);
