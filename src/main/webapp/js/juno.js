@@ -4,7 +4,8 @@
  * Load it with the conversation: <script src="js/juno.js?convId=..."></script>
  *
  *   Juno.summary({json: 'x.ajax', form: 'xForm.html', crn: '..', convId: '..', columns: [['title', 'Title'], ...]})
- *       lists the records (listByCRN) into table#records, filtered by form#filter (subjectId, processCycleId)
+ *       lists the records (listByCRN) into table#records, filtered by form#filter (subjectId, processCycleId);
+ *       subject: false leaves out the subject column (components with one record per process cycle)
  *   Juno.list()                 lists again
  *   Juno.act(action)            remove, makeCopy, includeInReport, excludeFromReport on the checked rows
  *   Juno.markDone()             marks the component done (canMarkDone first)
@@ -61,6 +62,11 @@ var Juno = (function () {
 		return td;
 	}
 
+	// the record's process cycle (a VO without processCycleName: by its id, as ProcessCycleEnum names them)
+	function cycleName(r) {
+		return r.processCycleName || {1: 'Final', 2: 'Interim1', 3: 'Interim2'}[r.processCycleId];
+	}
+
 	function link(td, text, onclick) {
 		var a = document.createElement('a');
 		a.href = '#';
@@ -96,8 +102,10 @@ var Juno = (function () {
 					box.setAttribute('data-subject-name', r.subjectName || '');
 					box.setAttribute('data-pc', r.processCycleId);
 					cell(row, '').appendChild(box);
-					cell(row, r.subjectName);
-					cell(row, r.processCycleName);
+					if (opts.subject !== false) {
+						cell(row, r.subjectName);
+					}
+					cell(row, cycleName(r));
 					for (var c = 0; c < opts.columns.length; c++) {
 						var text = r[opts.columns[c][0]];
 						cell(row, text && text.length > 120 ? text.substring(0, 120) + '...' : text);
@@ -177,7 +185,7 @@ var Juno = (function () {
 				var row = document.createElement('tr');
 				cell(row, rows[i].updateOn);
 				cell(row, rows[i].updateBy);
-				cell(row, rows[i].processCycleName);
+				cell(row, cycleName(rows[i]));
 				for (var c = 0; c < opts.columns.length; c++) {
 					cell(row, rows[i][opts.columns[c][0]]);
 				}
@@ -210,7 +218,7 @@ var Juno = (function () {
 
 	function summary(options) {
 		opts = options;
-		var labels = ['', 'Subject', 'Process cycle'];
+		var labels = opts.subject === false ? ['', 'Process cycle'] : ['', 'Subject', 'Process cycle'];
 		for (var c = 0; c < opts.columns.length; c++) {
 			labels.push(opts.columns[c][1]);
 		}
