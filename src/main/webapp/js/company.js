@@ -3,7 +3,8 @@
  * and process cycle holding its sub-records, and the forms whose label/value rows or matrix cells repeat a field name.
  * Load it with the conversation: <script src="js/company.js?convId=..."></script>
  *
- *   Company.summary({json: 'x.ajax', crn, convId, types: [['compType', 'Name', 'form.html', 'json.ajax'], ...]})
+ *   Company.summary({json: 'x.ajax', crn, convId, types: [['compType', 'Name', 'form.html', 'json.ajax'], ...],
+ *           teams: {teamId: 'name'} (optional: the team column)})
  *       lists the sub-records (listByCRN, grouped per subject and process cycle) into table#records; a type's own
  *       json (optional) takes its record actions (remove, include/exclude, history); makeCopy goes to opts.json
  *   Company.act(action), Company.add(compType), Company.openForm(compType, recordId), Company.history(compType, id),
@@ -100,7 +101,7 @@ var Company = (function () {
 				var groups = json.resultList || [];
 				for (var g = 0; g < groups.length; g++) {
 					var group = groups[g], ids = split(group.idArray), types = split(group.compType);
-					var users = split(group.updateBy), dates = split(group.displayDate);
+					var users = split(group.updateBy), dates = split(group.displayDate), teams = split(group.teamType);
 					for (var i = 0; i < ids.length; i++) {
 						var row = document.createElement('tr');
 						var box = document.createElement('input');
@@ -115,6 +116,9 @@ var Company = (function () {
 						cell(row, i === 0 ? group.subjectName : '');
 						cell(row, i === 0 ? group.processCycleName : '');
 						cell(row, type(types[i]).name);
+						if (opts.teams) {
+							cell(row, opts.teams[teams[i]] || teams[i]);
+						}
 						cell(row, users[i]);
 						cell(row, dates[i]);
 						var actions = cell(row, '');

@@ -1,8 +1,9 @@
 <%-- A label/value sub-record form of the company components (company registry details, associated individuals, other
-     associated individuals, other company information; IS2, IS3): add, edit, or restore an auto-save. The form posts
+     associated individuals, other company information; IS2, IS3, FCPA): add, edit, or restore an auto-save. The form posts
      back to <compType>.html. Also the readOnlyView.
-     Model: command (the record, its compType and companyDetailsTableRows), reportSubjectList (add: subjects with their
-     free process cycles), defaultTable (add), processCycleList (edit), rowCount, standardLineList, validationErrors. --%>
+     Model: command (the record, its compType and companyDetailsTableRows / FCPA companyCorporateDetailsTableRows),
+     reportSubjectList (add: subjects with their free process cycles), defaultTable (add), processCycleList (edit; FCPA
+     also add: the primary subject's free cycles), rowCount, standardLineList, validationErrors. --%>
 <%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%@ taglib prefix="fn" uri="http://java.sun.com/jsp/jstl/functions" %>
@@ -17,7 +18,10 @@
   <c:when test="${fn:contains(command.compType, 'FCPA')}"><c:set var="jsonUrl" value="companyCorporateAnalysis.ajax"/><c:set var="summaryUrl" value="/companyCorporateAnalysisSummary.html"/></c:when>
   <c:otherwise><c:set var="jsonUrl" value="companyBackground.ajax"/><c:set var="summaryUrl" value="/companyBackgroundSummary.html"/></c:otherwise>
 </c:choose>
-<c:set var="rows" value="${command.companyDetailsTableRows}"/>
+<c:choose>
+  <c:when test="${fn:contains(command.compType, 'FCPA')}"><c:set var="rows" value="${command.companyCorporateDetailsTableRows}"/></c:when>
+  <c:otherwise><c:set var="rows" value="${command.companyDetailsTableRows}"/></c:otherwise>
+</c:choose>
 <c:if test="${empty rows}"><c:set var="rows" value="${defaultTable}"/></c:if>
 <!DOCTYPE html>
 <html>
@@ -35,7 +39,8 @@
   <input type="hidden" name="autoSaveId" value="0">
   <input type="hidden" name="compType" value="<c:out value='${command.compType}'/>">
   <c:choose>
-  <c:when test="${command.id == 0}">
+  <%-- FCPA: the primary subject only, the free process cycles in processCycleList --%>
+  <c:when test="${command.id == 0 && not fn:contains(command.compType, 'FCPA')}">
     <p>Subject <select name="subjectId">
       <c:forEach var="s" items="${reportSubjectList}">
         <option value="<c:out value='${s.subjectId}'/>" <c:if test="${s.subjectId == command.subjectId}">selected</c:if>><c:out value="${s.reportSubjectName}"/></option>

@@ -30,7 +30,8 @@
   <input type="hidden" name="autoSaveId" value="0">
   <input type="hidden" name="compType" value="<c:out value='${command.compType}'/>">
   <c:choose>
-  <c:when test="${command.id == 0}">
+  <%-- FCPA: the primary subject only, the free process cycles in processCycleList --%>
+  <c:when test="${command.id == 0 && not fn:contains(command.compType, 'FCPA')}">
     <p>Subject <select name="subjectId">
       <c:forEach var="s" items="${reportSubjectList}">
         <option value="<c:out value='${s.subjectId}'/>" <c:if test="${s.subjectId == command.subjectId}">selected</c:if>><c:out value="${s.reportSubjectName}"/></option>

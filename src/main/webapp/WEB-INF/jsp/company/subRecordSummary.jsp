@@ -2,6 +2,7 @@
      actions (shared by the company summary pages):
      <c:set var="jsonUrl" value="x.ajax" scope="request"/>
      <c:set var="types" value="[['compType', 'Name', 'form.html', 'own.ajax (optional)'], ...]" scope="request"/>
+     optional <c:set var="teams" value="{'teamId': 'name', ...}" scope="request"/> adds the team column
      <jsp:include page="/WEB-INF/jsp/company/subRecordSummary.jsp"/>
      Reads the model crn, reportSubjectList and processCycleList, and param convId. Lists through js/company.js. --%>
 <%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
@@ -33,7 +34,7 @@
 <p id="message"></p>
 
 <table id="records" border="1">
-  <thead><tr><th></th><th>Subject</th><th>Process cycle</th><th>Record</th><th>Updated by</th><th>Updated on</th><th></th></tr></thead>
+  <thead><tr><th></th><th>Subject</th><th>Process cycle</th><th>Record</th><c:if test="${not empty teams}"><th>Team</th></c:if><th>Updated by</th><th>Updated on</th><th></th></tr></thead>
   <tbody></tbody>
 </table>
 <p><span id="total"></span> subject / process cycle line(s)</p>
@@ -51,6 +52,6 @@
       select.appendChild(option);
     }
     Company.summary({json: '<c:out value="${jsonUrl}"/>', crn: '<c:out value="${crn}"/>',
-      convId: '<c:out value="${param.convId}"/>', types: types});
+      convId: '<c:out value="${param.convId}"/>', types: types<c:if test="${not empty teams}">, teams: ${teams}</c:if>});
   })();
 </script>

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -18,7 +19,8 @@ import org.junit.Test;
 /**
  * The company components: company background IS2 (sub-records per subject and process cycle, the registry status
  * switching the Other Company Information table, the shareholders sub-form), the shareholders component and company
- * background IS3. Each test works on its own sub-record types of the demo cases' company subjects.
+ * background IS3, and the FCPA company corporate analysis of the primary subject with its shareholders and remarks.
+ * Each test works on its own sub-record types of the demo cases' subjects.
  */
 public class CompanyTest {
 
@@ -31,6 +33,10 @@ public class CompanyTest {
 	private static final String IS3 = "JUNO-IS3-001";
 	private static final String IS3_TASK = "ResearchProcess#1003::Research Task";
 	private static final String IS3_COMPANY = "6";
+	private static final String FCPA = "JUNO-FCPA-001";
+	private static final String FCPA_TASK = "ResearchProcess#1004::Research Task";
+	private static final String FCPA_PRIMARY = "7";
+	private static final String CCA = "/companyCorporateAnalysis.ajax";
 
 	/** A company component of a case, as a user reaches it: main page, then the component's summary page. */
 	static class Component {
@@ -429,5 +435,207 @@ public class CompanyTest {
 		JsonNode copy = c.onRecords(c.json, "makeCopy", interimRegistry, INTERIM1, "companyRegistryBGIS3DetailsForm");
 		assertEquals(copy.toString(), 1, copy.get("totalRecords").asInt());
 		assertEquals(c.rows(interimRegistry), c.rows(c.subRecord("companyRegistryBGIS3DetailsForm", FINAL)));
+	}
+
+	/**
+	 * The company corporate analysis summary reads its pending notices through the ComponentNotifications statements,
+	 * which the media checks area keeps (with the company track record analysis, which the primary subject trigger
+	 * reaches first): the FCPA tests run where that area's work is merged.
+	 */
+	private static void assumeNotifications() {
+		assumeTrue("the ComponentNotifications sqlmap (media checks area) is not merged yet",
+				CompanyTest.class.getResource("/sqlmap/ComponentNotifications.xml") != null);
+	}
+
+	private static Component corporateAnalysis() throws Exception {
+		assumeNotifications();
+		return new Component(FCPA, FCPA_PRIMARY, CCA).open(FCPA_TASK, "/companyCorporateAnalysisSummary.html",
+				"Company Corporate Analysis");
+	}
+
+	/** Company corporate analysis (FCPA): a sub-record of the primary subject through its life. */
+	@Test
+	public void companyCorporateAnalysis() throws Exception {
+		Component c = corporateAnalysis();
+		String form = "/assoIndividualDetailsFCPAForm.html";
+		String type = "assoIndividualDetailsFCPAForm";
+		String summary = c.juno.page("/companyCorporateAnalysisSummary.html").body;
+		assertTrue(summary, summary.contains("teams: {'101': 'Primary Team'"));
+
+		// the first cycle's record of the type: the default entry, or one added now
+		String interim = c.subRecord(type, INTERIM1);
+		if (interim == null) {
+			saved(c.post(form, rowsForm(type, "0", INTERIM1, FCPA_PRIMARY, "Associates", "Available", "Director", "interim")),
+					"companyCorporateAnalysisSummary.html");
+			interim = c.subRecord(type, INTERIM1);
+		}
+		assertNotNull(interim);
+
+		// the add form is for the primary subject, in the cycles that have no record of the type
+		String add = c.juno.page(form + "?requestType=add&recordId=0").body;
+		assertTrue(add, add.contains("Subject Maria Garcia") && add.contains("name=\"subjectId\" value=\"" + FCPA_PRIMARY + "\""));
+		assertTrue(add, add.contains("<option value=\"" + FINAL + "\" >Final</option>"));
+		assertFalse(add, add.contains("<option value=\"" + INTERIM1 + "\" >Interim1</option>"));
+		saved(c.post(form, rowsForm(type, "0", FINAL, FCPA_PRIMARY, "Associates", "Available", "Director", "first version")),
+				"companyCorporateAnalysisSummary.html");
+		String id = c.subRecord(type, FINAL);
+		assertNotNull(id);
+		// the team of the task that wrote it
+		for (JsonNode group : c.action("action", "listByCRN", "crn", FCPA, "start", "0", "limit", "100").get("resultList")) {
+			if (group.get("processCycleId").asText().equals(FINAL)) {
+				assertTrue(group.toString(), group.get("teamType").asText().startsWith("101,"));
+			}
+		}
+
+		// edit with history
+		saved(c.post(form, rowsForm(type, id, FINAL, FCPA_PRIMARY, "Associates", "Available", "Director", "second version")),
+				"companyCorporateAnalysisSummary.html");
+		assertEquals(Arrays.asList("Director=second version"), c.rows(id));
+		JsonNode history = c.action("action", "getHistory", "recordId", id, "start", "0", "limit", "10");
+		assertEquals(2, history.get("total").asInt());
+		assertEquals("first version", history.get("resultList").get(1).get("companyCorporateDetailsTableRows").get(0)
+				.get("fieldValue").asText());
+
+		// auto-save (the second one, with all rows, updates the first one's rows), restore, drop
+		JsonNode draft = c.action("action", "insertAutoSave", "crn", FCPA, "compType", type, "id", id, "autoSaveId", "0",
+				"subjectId", FCPA_PRIMARY, "processCycleId", FINAL, "title", "Associates", "status", "Available", "rowCount", "1",
+				"rowId", "", "fieldName", "Director", "fieldValue", "draft 1", "comment", "");
+		String autoSaveId = draft.get("autoSaveId").asText();
+		draft = c.action("action", "insertAutoSave", "crn", FCPA, "compType", type, "id", id, "autoSaveId", autoSaveId,
+				"subjectId", FCPA_PRIMARY, "processCycleId", FINAL, "title", "Associates", "status", "Available", "rowCount", "1",
+				"rowId", draft.get("tableRows").get(0).get("id").asText(), "fieldName", "Director", "fieldValue", "draft 2",
+				"comment", "");
+		assertEquals(1, draft.get("tableRows").size());
+		assertTrue(c.action("action", "checkAutoSave", "crn", FCPA, "recordId", id, "requestType", "edit").get("autoSave")
+				.asBoolean());
+		String restored = c.juno.page(form + "?requestType=edit&recordId=" + id + "&autoSaveId=" + autoSaveId
+				+ "&fetchAutoSave=true").body;
+		assertTrue(restored, restored.contains("value=\"draft 2\""));
+		c.action("action", "deleteAutoSave", "crn", FCPA, "recordId", id);
+
+		// exclude / include, delete, copy the first cycle's record, refuse a second copy
+		assertEquals(1, c.onRecords(CCA, "excludeFromReport", id, FINAL, type).get("totalRecords").asInt());
+		assertEquals(1, c.onRecords(CCA, "includeInReport", id, FINAL, type).get("totalRecords").asInt());
+		assertEquals(1, c.onRecords(CCA, "remove", id, FINAL, type).get("totalRecords").asInt());
+		assertNull(c.subRecord(type, FINAL));
+		JsonNode copy = c.onRecords(CCA, "makeCopy", interim, INTERIM1, type);
+		assertEquals(copy.toString(), 1, copy.get("totalRecords").asInt());
+		String copied = c.subRecord(type, FINAL);
+		assertEquals(c.rows(interim), c.rows(copied));
+		copy = c.onRecords(CCA, "makeCopy", interim, INTERIM1, type);
+		assertEquals("Company for type :Associated Individuals/Entity", copy.get("recordsNotCopies").get(0).asText());
+		assertEquals(1, c.onRecords(CCA, "remove", copied, FINAL, type).get("totalRecords").asInt());
+	}
+
+	/** Shareholders FCPA: the primary subject's shareholders table, saved, copied through the analysis, deleted. */
+	@Test
+	public void shareholdersFCPA() throws Exception {
+		Component c = corporateAnalysis();
+		String type = "shareholdersFCPAForm";
+		String form = "/shareholdersFCPAForm.html";
+		String json = "/shareholdersFCPA.ajax";
+		assertNull(c.subRecord(type, INTERIM1));
+		saved(c.post(form, matrixForm(type, "0", INTERIM1, FCPA_PRIMARY, "Shareholders", "Name", "Share", "Acme", "50")),
+				"companyCorporateAnalysisSummary.html");
+		String id = c.subRecord(type, INTERIM1);
+		assertNotNull(id);
+		saved(c.post(form, matrixForm(type, id, INTERIM1, FCPA_PRIMARY, "Shareholders", "Name", "Share", "Acme", "55")),
+				"companyCorporateAnalysisSummary.html");
+		JsonNode history = c.call(json, "action", "getHistory", "recordId", id, "start", "0", "limit", "10");
+		assertEquals(2, history.get("total").asInt());
+		assertTrue(c.call(json, "action", "getMatrixValues", "historyId", history.get("resultList").get(1).get("historyId")
+				.asText()).get("tableCells").asText().contains(">50<"));
+
+		// auto-save: new cells are added, cells with an id updated
+		JsonNode draft = c.call(json, "action", "insertAutoSave", "crn", FCPA, "compType", type, "id", id, "autoSaveId", "0",
+				"subjectId", FCPA_PRIMARY, "processCycleId", INTERIM1, "title", "d", "status", "Available", "columnCount", "2",
+				"cellId", "", "cellValue", "Name", "cellId", "", "cellValue", "Share");
+		String autoSaveId = draft.get("autoSaveId").asText();
+		JsonNode cells = draft.get("tableCells");
+		draft = c.call(json, "action", "insertAutoSave", "crn", FCPA, "compType", type, "id", id, "autoSaveId", autoSaveId,
+				"subjectId", FCPA_PRIMARY, "processCycleId", INTERIM1, "title", "d", "status", "Available", "columnCount", "2",
+				"cellId", cells.get(0).get("id").asText(), "cellValue", "Holder", "cellId", cells.get(1).get("id").asText(),
+				"cellValue", "Share", "cellId", "", "cellValue", "Beta", "cellId", "", "cellValue", "10");
+		assertEquals(4, draft.get("tableCells").size());
+		assertEquals("Holder", draft.get("tableCells").get(0).get("fieldValue").asText());
+		assertTrue(c.call(json, "action", "checkAutoSave", "crn", FCPA, "recordId", id, "requestType", "edit")
+				.get("autoSave").asBoolean());
+		c.call(json, "action", "deleteAutoSave", "crn", FCPA, "recordId", id);
+
+		// copied through the corporate analysis (the shareholders DAO copies the cells), once only
+		JsonNode copy = c.onRecords(CCA, "makeCopy", id, INTERIM1, type);
+		assertEquals(copy.toString(), 1, copy.get("totalRecords").asInt());
+		String copied = c.subRecord(type, FINAL);
+		assertTrue(c.juno.page(form + "?requestType=edit&recordId=" + copied).body.contains("value=\"55\""));
+		assertEquals("Company for type :Shareholders", c.onRecords(CCA, "makeCopy", id, INTERIM1, type)
+				.get("recordsNotCopies").get(0).asText());
+		assertEquals(2, c.call(json, "action", "remove", "recordId", copied, "processCycleId", FINAL, "recordId", id,
+				"processCycleId", INTERIM1).get("totalRecords").asInt());
+		assertNull(c.subRecord(type, INTERIM1));
+	}
+
+	/** Remarks FCPA: the primary subject's remarks, saved, auto-saved, copied through the analysis, deleted. */
+	@Test
+	public void remarksFCPA() throws Exception {
+		Component c = corporateAnalysis();
+		String type = "remarksFCPAForm";
+		String form = "/remarksFCPAForm.html";
+		String json = "/remarksFCPA.ajax";
+		String add = c.juno.page(form + "?requestType=add&recordId=0").body;
+		assertTrue(add, add.contains("name=\"crn\" value=\"" + FCPA + "\""));
+		saved(c.post(form, "id", "0", "autoSaveId", "0", "compType", type, "crn", FCPA, "subjectId", FCPA_PRIMARY,
+				"processCycleId", INTERIM1, "remarks", "first remarks"), "companyCorporateAnalysisSummary.html");
+		String id = c.subRecord(type, INTERIM1);
+		assertNotNull(id);
+		saved(c.post(form, "id", id, "autoSaveId", "0", "compType", type, "crn", FCPA, "subjectId", FCPA_PRIMARY,
+				"processCycleId", INTERIM1, "remarks", "second remarks"), "companyCorporateAnalysisSummary.html");
+		JsonNode history = c.call(json, "action", "getHistory", "recordId", id, "start", "0", "limit", "10");
+		assertEquals(2, history.get("total").asInt());
+		assertEquals("first remarks", history.get("resultList").get(1).get("remarks").asText());
+
+		String autoSaveId = c.call(json, "action", "insertAutoSave", "crn", FCPA, "compType", type, "id", id, "autoSaveId",
+				"0", "subjectId", FCPA_PRIMARY, "processCycleId", INTERIM1, "remarks", "draft remarks").get("autoSaveId").asText();
+		JsonNode check = c.call(json, "action", "checkAutoSave", "crn", FCPA, "recordId", id, "requestType", "edit");
+		assertEquals(autoSaveId, check.get("autoSaveId").asText());
+		assertTrue(c.juno.page(form + "?requestType=edit&recordId=" + id + "&autoSaveId=" + autoSaveId + "&fetchAutoSave=true")
+				.body.contains("draft remarks"));
+		c.call(json, "action", "deleteAutoSave", "crn", FCPA, "recordId", id);
+		assertTrue(c.juno.page(form + "?requestType=edit&recordId=" + id).body.contains("second remarks"));
+
+		// copied through the corporate analysis with its text and a copy history row; deleted through its own actions
+		JsonNode copy = c.onRecords(CCA, "makeCopy", id, INTERIM1, type);
+		assertEquals(copy.toString(), 1, copy.get("totalRecords").asInt());
+		String copied = c.subRecord(type, FINAL);
+		assertTrue(c.juno.page(form + "?requestType=edit&recordId=" + copied).body.contains("second remarks"));
+		assertEquals(1, c.call(json, "action", "getHistory", "recordId", copied, "start", "0", "limit", "10").get("total")
+				.asInt());
+		assertEquals(1, c.onRecords(json, "excludeFromReport", copied, FINAL, type).get("totalRecords").asInt());
+		assertEquals(2, c.call(json, "action", "remove", "recordId", copied, "processCycleId", FINAL, "recordId", id,
+				"processCycleId", INTERIM1).get("totalRecords").asInt());
+		assertNull(c.subRecord(type, FINAL));
+	}
+
+	/** The primary subject changes (Atlas): the analysis of the former primary subject goes, and the summary says so once. */
+	@Test
+	public void primarySubjectChangedDropsTheAnalysis() throws Exception {
+		Component c = corporateAnalysis();
+		saved(c.post("/remarksFCPAForm.html", "id", "0", "autoSaveId", "0", "compType", "remarksFCPAForm", "crn", FCPA,
+				"subjectId", FCPA_PRIMARY, "processCycleId", FINAL, "remarks", "of the first primary subject"),
+				"companyCorporateAnalysisSummary.html");
+		assertNotNull(c.subRecord("remarksFCPAForm", FINAL));
+		JunoClient atlas = new JunoClient();
+		try {
+			String fired = atlas.post("/atlas/triggers", "trigger", "primarySubjectChanged", "crn", FCPA, "subjectId", "8").body;
+			assertTrue(fired, fired.contains("Fired primarySubjectChanged"));
+			String summary = c.juno.page("/companyCorporateAnalysisSummary.html").body;
+			assertTrue(summary, summary.contains("The primary subject of this case has changed: review this component."));
+			assertFalse(c.juno.page("/companyCorporateAnalysisSummary.html").body.contains("The primary subject of this case has changed"));
+			assertNull(c.subRecord("remarksFCPAForm", FINAL));
+			assertTrue(c.action("action", "listByCRN", "crn", FCPA, "subjectId", FCPA_PRIMARY, "processCycleId", "0", "start",
+					"0", "limit", "100").get("resultList").size() == 0);
+		} finally {
+			atlas.post("/atlas/triggers", "trigger", "primarySubjectChanged", "crn", FCPA, "subjectId", FCPA_PRIMARY);
+			c.juno.page("/companyCorporateAnalysisSummary.html");
+		}
 	}
 }
