@@ -377,6 +377,18 @@ public class CompanyTest {
 		JsonNode copy = c.onRecords(c.json, "makeCopy", interim, INTERIM1, null);
 		assertEquals(0, copy.get("totalRecords").asInt());
 		assertEquals(1, c.onRecords(c.json, "remove", id, FINAL, null).get("totalRecords").asInt());
+
+		// a new shareholders draft of the company background is not offered on the component's add form
+		c.call("/companyBackgroundShareholders.ajax", "action", "insertAutoSave", "crn", IS2, "compType", "shareholdersBGForm",
+				"id", "0", "autoSaveId", "0", "subjectId", IS2_COMPANY, "processCycleId", FINAL, "title", "draft", "status",
+				"Available", "columnCount", "1", "cellId", "", "cellValue", "Name");
+		JsonNode check = c.action("action", "checkAutoSave", "crn", IS2, "recordId", "0", "requestType", "add");
+		assertNull(check.toString(), check.get("canPerformAdd"));
+		assertFalse(check.get("autoSave").asBoolean());
+		assertTrue(c.call("/companyBackgroundShareholders.ajax", "action", "checkAutoSave", "crn", IS2, "recordId", "0",
+				"requestType", "add", "componentType", "shareholdersBGForm").get("autoSave").asBoolean());
+		c.call("/companyBackgroundShareholders.ajax", "action", "deleteAutoSave", "crn", IS2, "recordId", "0",
+				"componentType", "shareholdersBGForm");
 		copy = c.onRecords(c.json, "makeCopy", interim, INTERIM1, null);
 		assertEquals(copy.toString(), 1, copy.get("totalRecords").asInt());
 	}
