@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -450,17 +449,10 @@ public class CompanyTest {
 	}
 
 	/**
-	 * The company corporate analysis summary reads its pending notices through the ComponentNotifications statements,
-	 * which the media checks area keeps (with the company track record analysis, which the primary subject trigger
-	 * reaches first): the FCPA tests run where that area's work is merged.
+	 * The company corporate analysis summary, which reads its pending notices through the ComponentNotifications
+	 * statements of the media checks area.
 	 */
-	private static void assumeNotifications() {
-		assumeTrue("the ComponentNotifications sqlmap (media checks area) is not merged yet",
-				CompanyTest.class.getResource("/sqlmap/ComponentNotifications.xml") != null);
-	}
-
 	private static Component corporateAnalysis() throws Exception {
-		assumeNotifications();
 		return new Component(FCPA, FCPA_PRIMARY, CCA).open(FCPA_TASK, "/companyCorporateAnalysisSummary.html",
 				"Company Corporate Analysis");
 	}
