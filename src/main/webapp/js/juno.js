@@ -12,6 +12,7 @@
  *   Juno.openForm(recordId)     opens the form (0 = add), offering a pending auto-save first (checkAutoSave)
  *   Juno.form({json: 'x.ajax', form: formElement, convId: '..', seconds: 30})
  *       auto-saves the form every few seconds while it changes (insertAutoSave), and on Juno.saveDraft()
+ *   Juno.init({json: 'x.ajax', crn: '..', convId: '..'})  a page without records: sets what Juno.post needs
  *   Juno.post(url, params, done)  posts params ({name: value or [values]}) with convId; done(json)
  */
 var Juno = (function () {
@@ -231,8 +232,10 @@ var Juno = (function () {
 		var form = opts.formElement, params = {action: 'insertAutoSave', crn: opts.crn};
 		for (var i = 0; i < form.elements.length; i++) {
 			var e = form.elements[i];
-			if (e.name && e.name !== 'convId' && e.type !== 'submit' && e.type !== 'button') {
-				params[e.name] = e.value;
+			if (e.name && e.name !== 'convId' && e.type !== 'submit' && e.type !== 'button'
+					&& !((e.type === 'checkbox' || e.type === 'radio') && !e.checked)) {
+				// a name given to several fields (table cells) posts all their values
+				params[e.name] = params.hasOwnProperty(e.name) ? [].concat(params[e.name], e.value) : e.value;
 			}
 		}
 		changed = false;
@@ -257,6 +260,11 @@ var Juno = (function () {
 		}, (options.seconds || 30) * 1000);
 	}
 
-	return {post: post, summary: summary, list: list, act: act, markDone: markDone, history: history,
+	// a page without records or auto-save: Juno.init({json: 'x.ajax', crn: '..', convId: '..'}), then Juno.post
+	function init(options) {
+		opts = options;
+	}
+
+	return {init: init, post: post, summary: summary, list: list, act: act, markDone: markDone, history: history,
 		openForm: openForm, form: form, saveDraft: saveDraft};
 })();

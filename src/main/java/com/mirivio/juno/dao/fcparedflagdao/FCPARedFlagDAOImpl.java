@@ -71,7 +71,7 @@ public class FCPARedFlagDAOImpl extends BaseDAOImpl<FCPARedFlagVO> implements IF
 	public Long checkDataExist(String crn, Long processCycleId) throws JunoException
 	{
 		Long id = null;
-		String query = new StringBuilder(ClassUtils.getShortName(FCPARedFlagVO.class)).append(".").append(GENERATE_PAST_DATA).toString();
+		String query = new StringBuilder(ClassUtils.getShortName(FCPARedFlagVO.class)).append(".").append("checkDataExist").toString();
 		try {
 			HashMap hashMap = new HashMap();
 			hashMap.put("crn", crn);

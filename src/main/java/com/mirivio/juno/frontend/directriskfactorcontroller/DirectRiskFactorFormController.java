@@ -39,7 +39,7 @@ public class DirectRiskFactorFormController extends BaseSimpleFormController   {
 	
 	private final String  TO_UPDATE    = "toUpdate" ;
 	private final String  ACTION    = "action" ;
-	private final String  PROCESS_ID    = "processId" ;
+	private final String  PROCESS_ID    = "processCycleId" ;
 	private final String  LAST_SAVE_DATE = "lastSaveDate" ; 
 	private final String  COMPONENT_MASTER_ID = "componentMasterId";
 	

@@ -1,0 +1,115 @@
+<%-- Legal Representatives and Directorships form (LegalRepDirectFormController, also its readOnlyView): add, edit, or
+     restore an auto-save: title, type of check, description, a free table (cells row by row, columnCount a row) and
+     notes. Model: command (the record with tableCells), reportSubjectList (add: subjects with their free process
+     cycles), processCycleList (edit), standardLineList, validationErrors. Posts back to legalRepDirectForm.html. --%>
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ taglib prefix="fn" uri="http://java.sun.com/jsp/jstl/functions" %>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>Juno - Legal Representatives and Directorships</title></head>
+<body>
+<jsp:include page="/WEB-INF/jsp/include/leftNav.jsp"/>
+<h1>Legal Representatives and Directorships</h1>
+<c:if test="${not empty validationErrors}"><p id="validationErrors"><c:out value="${validationErrors}"/></p></c:if>
+<c:if test="${command.isAutoSave == 'Y'}"><p>Restored from an auto-save.</p></c:if>
+<p id="message"></p>
+
+<form id="recordForm" method="post" action="legalRepDirectForm.html">
+  <input type="hidden" name="convId" value="<c:out value='${param.convId}'/>">
+  <input type="hidden" name="id" value="<c:out value='${command.id}'/>">
+  <input type="hidden" name="autoSaveId" value="0">
+  <c:choose>
+  <c:when test="${command.id == 0}">
+    <p>Subject <select name="subjectId">
+      <c:forEach var="s" items="${reportSubjectList}">
+        <option value="<c:out value='${s.subjectId}'/>" <c:if test="${s.subjectId == command.subjectId}">selected</c:if>><c:out value="${s.reportSubjectName}"/></option>
+      </c:forEach>
+    </select>
+    Process cycle <select name="processCycleId">
+      <%-- each process cycle once: the free cycles of all subjects --%>
+      <c:set var="seen" value=","/>
+      <c:forEach var="s" items="${reportSubjectList}">
+        <c:forEach var="pc" items="${s.processCycles}">
+          <c:set var="key" value=",${pc.id},"/>
+          <c:if test="${not fn:contains(seen, key)}">
+            <c:set var="seen" value="${seen}${pc.id},"/>
+            <option value="<c:out value='${pc.id}'/>" <c:if test="${pc.id == command.processCycleId}">selected</c:if>><c:out value="${pc.description}"/></option>
+          </c:if>
+        </c:forEach>
+      </c:forEach>
+    </select></p>
+  </c:when>
+  <c:otherwise>
+    <p>Subject <c:out value="${command.subjectName}"/>
+    <input type="hidden" name="subjectId" value="<c:out value='${command.subjectId}'/>">
+    Process cycle <select name="processCycleId">
+      <c:forEach var="pc" items="${processCycleList}">
+        <option value="<c:out value='${pc.id}'/>" <c:if test="${pc.id == command.processCycleId}">selected</c:if>><c:out value="${pc.description}"/></option>
+      </c:forEach>
+    </select></p>
+  </c:otherwise>
+  </c:choose>
+  <p>Title<br><input type="text" name="title" size="80" value="<c:out value='${command.title}'/>"></p>
+  <p>Type of check<br><input type="text" name="typeOfCheck" size="80" value="<c:out value='${command.typeOfCheck}'/>"></p>
+  <p>Description<br><textarea name="topDescription" rows="4" cols="80"><c:out value="${command.topDescription}"/></textarea></p>
+
+  <%-- the table: cells row by row; the first row holds the column headings --%>
+  <c:set var="columnCount" value="3"/>
+  <c:forEach var="cell" items="${command.tableCells}">
+    <c:if test="${cell.columnNo + 1 > columnCount}"><c:set var="columnCount" value="${cell.columnNo + 1}"/></c:if>
+  </c:forEach>
+  <p><label><input type="checkbox" name="showTable" value="Y" <c:if test="${command.showTable != 'N'}">checked</c:if>> Show the table</label>
+    &middot; columns <input type="text" name="columnCount" size="2" value="<c:out value='${columnCount}'/>" readonly></p>
+  <table id="cells" border="1">
+    <tbody>
+    <c:choose>
+    <c:when test="${empty command.tableCells}">
+      <tr><c:forEach begin="1" end="${columnCount}"><td><input type="text" name="cellValue" value=""></td></c:forEach></tr>
+    </c:when>
+    <c:otherwise>
+      <c:set var="row" value="-1"/>
+      <c:forEach var="cell" items="${command.tableCells}" varStatus="s">
+        <c:if test="${cell.rowNo != row}"><c:if test="${!s.first}"><c:out value="</tr>" escapeXml="false"/></c:if><c:out value="<tr>" escapeXml="false"/><c:set var="row" value="${cell.rowNo}"/></c:if>
+        <td><input type="text" name="cellValue" value="<c:out value='${cell.fieldValue}'/>"></td>
+        <c:if test="${s.last}"><c:out value="</tr>" escapeXml="false"/></c:if>
+      </c:forEach>
+    </c:otherwise>
+    </c:choose>
+    </tbody>
+  </table>
+  <p><button type="button" onclick="addRow()">Add a row</button></p>
+
+  <p>Notes<br><textarea name="tableBottomNotes" id="tableBottomNotes" rows="6" cols="80"><c:out value="${command.tableBottomNotes}"/></textarea></p>
+  <p>Standard line <select onchange="if (this.value) { document.getElementById('tableBottomNotes').value += this.value; } this.selectedIndex = 0;">
+    <option value="">(insert)</option>
+    <c:forEach var="line" items="${standardLineList}">
+      <option value="<c:out value='${line.standardLineText}'/>"><c:out value="${line.standardLine}"/></option>
+    </c:forEach>
+  </select></p>
+  <p>
+    <c:if test="${not command.readOnly}">
+      <input type="submit" value="Save">
+      <button type="button" onclick="Juno.saveDraft()">Save draft</button>
+    </c:if>
+    <c:url var="backUrl" value="/legalRepDirectSummary.html"><c:param name="convId" value="${param.convId}"/></c:url>
+    <a href="<c:out value='${backUrl}'/>">Back to the list</a>
+  </p>
+</form>
+
+<script src="js/juno.js?convId=<c:out value='${param.convId}'/>"></script>
+<script>
+  Juno.form({json: 'legalRepDirect.ajax', form: document.getElementById('recordForm'), crn: '<c:out value="${command.crn}"/>',
+    convId: '<c:out value="${param.convId}"/>'});
+  function addRow() {
+    var form = document.getElementById('recordForm'), row = document.getElementById('cells').tBodies[0].insertRow(-1);
+    for (var i = 0; i < Number(form.columnCount.value); i++) {
+      var input = document.createElement('input');
+      input.type = 'text';
+      input.name = 'cellValue';
+      row.insertCell(-1).appendChild(input);
+    }
+  }
+</script>
+</body>
+</html>
