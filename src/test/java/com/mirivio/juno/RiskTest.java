@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -75,10 +76,35 @@ public class RiskTest {
 		// mark done (the Atlas stand-in receives the subjects' risk codes: none from an FCPA report)
 		assertTrue(json(juno, "/directRiskFactor.ajax", "action", "canMarkDone").get("result").asBoolean());
 		assertEquals("success", json(juno, "/directRiskFactor.ajax", "action", "markDone").get("message").asText());
+		assertTrue(juno.get("/atlas/triggers").body.contains("<li>Case " + FCPA + ":</li>"));
 		form = juno.page("/directRiskFactor.html").body;
 		assertTrue(form, form.matches("(?s).*Direct Risk Factors</a></b>\\s*\\[D\\].*"));
 		assertEquals("nochange", json(juno, "/directRiskFactor.ajax", "action", "isUpdatedOrExists", "processCycleId", INTERIM1)
 				.get("changeStatus").asText());
+	}
+
+	/**
+	 * Direct risk factors derived from the media and compliance check components (their statements come with those
+	 * components: the test runs once they are in the build): the form shows a finding per risk, derived anew on
+	 * demand, and marking done sends the subjects' risk codes to the Atlas stand-in.
+	 */
+	@Test
+	public void directRiskFactorsAreDerivedFromTheComponents() throws Exception {
+		String crn = "JUNO-IS2-001";
+		JunoClient juno = JunoClient.openTask("analyst", crn, "ResearchProcess#1002::Research Task");
+		assertEquals(200, juno.page("/index.html").status);
+		Assume.assumeTrue("the media and GCC components are not in this build",
+				juno.page("/englishMediaCheckSummary.html").status != 404 && juno.page("/gccSummary.html").status != 404);
+
+		String form = juno.page("/directRiskFactor.html").body;
+		for (String code : new String[] {"R01", "R02", "R03", "R04", "R05", "R06"}) {
+			assertTrue(form, form.contains("name=\"cellId\" value=\"" + code + "\""));
+		}
+		assertFalse(form, form.contains("id=\"lastSaveDate\""));
+		String derived = juno.page("/directRiskFactor.html?action=toUpdate").body;
+		assertTrue(derived, derived.contains("name=\"cellId\" value=\"R06\""));
+		assertEquals("success", json(juno, "/directRiskFactor.ajax", "action", "markDone").get("message").asText());
+		assertTrue(juno.get("/atlas/triggers").body.contains("<li>Case " + crn + ":"));
 	}
 
 	/** Indirect risks: the chosen countries' ICRR rows are shown, edited and saved, one of them primary. */

@@ -2,7 +2,8 @@
 // a real Atlas fires when a case changes (subject added or deleted, RE added to or removed from a subject, primary
 // subject changed, process cycle added to a team or to the case, process cycle completed, case pulled back, case
 // completed). As Atlas did, it first changes the subject as Atlas keeps it (table REPORT_SUBJECT), then fires.
-// The page also lists the final documents Juno handed to Atlas (createDocAndMarkAsFinal).
+// The page also lists the final documents Juno handed to Atlas (createDocAndMarkAsFinal) and the subjects' risks it
+// sent (receiveSubjectRisks).
 package com.mirivio.atlas.web;
 
 import java.io.IOException;
@@ -24,6 +25,7 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 
 import com.mirivio.atlas.bl.integration.AtlasJunoIntegration;
 import com.mirivio.atlas.vo.SubjectDetails;
+import com.mirivio.atlas.vo.masters.RisksMasterVO;
 import com.mirivio.juno.util.AtlasJunoTriggers;
 
 public class TriggerServlet extends HttpServlet {
@@ -178,6 +180,19 @@ public class TriggerServlet extends HttpServlet {
                 out.println("<li>Task " + html(task.getKey()) + ", version " + (i + 1) + ": "
                         + html(Arrays.toString(task.getValue().get(i))) + "</li>");
             }
+        }
+        out.println("</ul>");
+        out.println("<h2>Subject risks received</h2><ul>");
+        for (Map.Entry<String, List<SubjectDetails>> risks : AtlasJunoIntegration.getSubjectRisks().entrySet()) {
+            StringBuilder subjects = new StringBuilder();
+            for (SubjectDetails subject : risks.getValue()) {
+                subjects.append(" subject ").append(subject.getSubjectId()).append(':');
+                for (RisksMasterVO risk : subject.getSubjectRisk()) {
+                    subjects.append(' ').append(risk.getRiskcode());
+                }
+                subjects.append(';');
+            }
+            out.println("<li>Case " + html(risks.getKey()) + ":" + html(subjects.toString()) + "</li>");
         }
         out.println("</ul></body></html>");
     }

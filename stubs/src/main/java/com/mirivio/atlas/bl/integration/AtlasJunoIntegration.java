@@ -201,4 +201,11 @@ public final class AtlasJunoIntegration {
             SUBJECT_RISKS.put(crn, new ArrayList<SubjectDetails>(subjects));
         }
     }
+
+    /** The subjects' risks received so far, by CRN (a copy). */
+    public static Map<String, List<SubjectDetails>> getSubjectRisks() {
+        synchronized (SUBJECT_RISKS) {
+            return new HashMap<String, List<SubjectDetails>>(SUBJECT_RISKS);
+        }
+    }
 }
