@@ -301,6 +301,18 @@ public class RiskTest {
 		assertEquals(1, onRecords(juno, "remove", copied.get("id").asText(), FINAL, subjectId).get("totalRecords").asInt());
 	}
 
+	/** A second record of a subject in a process cycle is refused: the form comes back with the reason. */
+	@Test
+	public void aSecondLegalRepRecordOfASubjectAndCycleIsRefused() throws Exception {
+		JunoClient juno = open(FCPA, FCPA_TASK, "/legalRepDirectSummary.html");
+		assertNotNull(record(juno, "8", INTERIM1));
+		JunoClient.Response refused = juno.action("/legalRepDirectForm.html", "id", "0", "autoSaveId", "0", "subjectId", "8",
+				"processCycleId", INTERIM1, "title", "Twice", "columnCount", "1", "cellValue", "x");
+		assertEquals(refused.body, 200, refused.status);
+		assertTrue(refused.body, refused.body.contains("There is already an entry for Umbrella Exports Ltd and Interim1"));
+		assertTrue(refused.body, refused.body.contains("value=\"Twice\""));
+	}
+
 	private static JsonNode record(JunoClient juno, String subjectId, String processCycleId) throws Exception {
 		JsonNode list = json(juno, "/legalRepDirect.ajax", "action", "listByCRN", "crn", FCPA, "start", "0", "limit", "100");
 		for (JsonNode record : list.get("resultList")) {
