@@ -4,7 +4,8 @@
  * Load it with the conversation: <script src="js/juno.js?convId=..."></script>
  *
  *   Juno.summary({json: 'x.ajax', form: 'xForm.html', crn: '..', convId: '..', columns: [['title', 'Title'], ...]})
- *       lists the records (listByCRN) into table#records, filtered by form#filter (subjectId, processCycleId)
+ *       lists the records (listByCRN) into table#records, filtered by form#filter (subjectId, processCycleId);
+ *       subject: false leaves out the subject column (components with one record per process cycle)
  *   Juno.list()                 lists again
  *   Juno.act(action)            remove, makeCopy, includeInReport, excludeFromReport on the checked rows
  *   Juno.markDone()             marks the component done (canMarkDone first)
@@ -62,6 +63,11 @@ var Juno = (function () {
 		return td;
 	}
 
+	// the record's process cycle (a VO without processCycleName: by its id, as ProcessCycleEnum names them)
+	function cycleName(r) {
+		return r.processCycleName || {1: 'Final', 2: 'Interim1', 3: 'Interim2'}[r.processCycleId];
+	}
+
 	function link(td, text, onclick) {
 		var a = document.createElement('a');
 		a.href = '#';
@@ -97,8 +103,10 @@ var Juno = (function () {
 					box.setAttribute('data-subject-name', r.subjectName || '');
 					box.setAttribute('data-pc', r.processCycleId);
 					cell(row, '').appendChild(box);
-					cell(row, r.subjectName);
-					cell(row, r.processCycleName);
+					if (opts.subject !== false) {
+						cell(row, r.subjectName);
+					}
+					cell(row, cycleName(r));
 					for (var c = 0; c < opts.columns.length; c++) {
 						var text = r[opts.columns[c][0]];
 						cell(row, text && text.length > 120 ? text.substring(0, 120) + '...' : text);
@@ -178,7 +186,7 @@ var Juno = (function () {
 				var row = document.createElement('tr');
 				cell(row, rows[i].updateOn);
 				cell(row, rows[i].updateBy);
-				cell(row, rows[i].processCycleName);
+				cell(row, cycleName(rows[i]));
 				for (var c = 0; c < opts.columns.length; c++) {
 					cell(row, rows[i][opts.columns[c][0]]);
 				}
@@ -211,7 +219,7 @@ var Juno = (function () {
 
 	function summary(options) {
 		opts = options;
-		var labels = ['', 'Subject', 'Process cycle'];
+		var labels = opts.subject === false ? ['', 'Process cycle'] : ['', 'Subject', 'Process cycle'];
 		for (var c = 0; c < opts.columns.length; c++) {
 			labels.push(opts.columns[c][1]);
 		}
@@ -232,10 +240,16 @@ var Juno = (function () {
 		var form = opts.formElement, params = {action: 'insertAutoSave', crn: opts.crn};
 		for (var i = 0; i < form.elements.length; i++) {
 			var e = form.elements[i];
-			if (e.name && e.name !== 'convId' && e.type !== 'submit' && e.type !== 'button'
-					&& !((e.type === 'checkbox' || e.type === 'radio') && !e.checked)) {
-				// a name given to several fields (table cells) posts all their values
-				params[e.name] = params.hasOwnProperty(e.name) ? [].concat(params[e.name], e.value) : e.value;
+			if (e.name && e.name !== 'convId' && e.type !== 'submit' && e.type !== 'button') {
+				if (e.type === 'checkbox' || e.type === 'radio') {
+					// only the checked boxes; several boxes of one name send a list
+					if (e.checked) {
+						params[e.name] = params[e.name] === undefined ? [e.value] : [].concat(params[e.name], e.value);
+					}
+				} else {
+					// a name given to several fields (table cells) posts all their values
+					params[e.name] = params.hasOwnProperty(e.name) ? [].concat(params[e.name], e.value) : e.value;
+				}
 			}
 		}
 		changed = false;
