@@ -84,27 +84,33 @@ public class RiskTest {
 	}
 
 	/**
-	 * Direct risk factors derived from the media and compliance check components (their statements come with those
-	 * components: the test runs once they are in the build): the form shows a finding per risk, derived anew on
-	 * demand, and marking done sends the subjects' risk codes to the Atlas stand-in.
+	 * Direct risk factors derived from the media and compliance check components (the media components' statements
+	 * come with them: the test runs once they are in the build): a GCC document of the individual with a risk shows as
+	 * that risk's finding, derived anew on demand, and marking done sends the subjects' risk codes to the Atlas stand-in.
 	 */
 	@Test
 	public void directRiskFactorsAreDerivedFromTheComponents() throws Exception {
 		String crn = "JUNO-IS2-001";
 		JunoClient juno = JunoClient.openTask("analyst", crn, "ResearchProcess#1002::Research Task");
 		assertEquals(200, juno.page("/index.html").status);
-		Assume.assumeTrue("the media and GCC components are not in this build",
-				juno.page("/englishMediaCheckSummary.html").status != 404 && juno.page("/gccSummary.html").status != 404);
+		Assume.assumeTrue("the media components are not in this build", juno.page("/englishMediaCheckSummary.html").status != 404);
 
-		String form = juno.page("/directRiskFactor.html").body;
+		// a World-Check document of Jane Doe (subject 3) with the risk "Regulatory action"
+		assertEquals(200, juno.page("/gccSummary.html").status);
+		JunoClient.Response doc = juno.action("/gccWCForm.html", "crn", crn, "id", "0", "autoSaveId", "0", "subjectId", "3",
+				"processCycleId", INTERIM1, "identifiedSubject", "N", "summaryOfRisk", "risk test " + System.nanoTime(),
+				"articleText", "article", "riskId[]", "R05");
+		assertEquals(doc.body, 302, doc.status);
+
+		String form = juno.page("/directRiskFactor.html?action=toUpdate").body;
 		for (String code : new String[] {"R01", "R02", "R03", "R04", "R05", "R06"}) {
 			assertTrue(form, form.contains("name=\"cellId\" value=\"" + code + "\""));
 		}
-		assertFalse(form, form.contains("id=\"lastSaveDate\""));
-		String derived = juno.page("/directRiskFactor.html?action=toUpdate").body;
-		assertTrue(derived, derived.contains("name=\"cellId\" value=\"R06\""));
+		String r05 = form.replaceAll("(?s).*name=\"cellId\" value=\"R05\"(.*?)</textarea>.*", "$1");
+		assertTrue(r05, r05.contains("Jane Doe - Risk Found. Refer to Section "));
 		assertEquals("success", json(juno, "/directRiskFactor.ajax", "action", "markDone").get("message").asText());
-		assertTrue(juno.get("/atlas/triggers").body.contains("<li>Case " + crn + ":"));
+		String atlas = juno.get("/atlas/triggers").body;
+		assertTrue(atlas, atlas.matches("(?s).*<li>Case " + crn + ":[^<]* subject 3:[^;<]* R05[ ;].*"));
 	}
 
 	/** Indirect risks: the chosen countries' ICRR rows are shown, edited and saved, one of them primary. */
