@@ -162,8 +162,12 @@ public class RiskTest {
 		assertTrue(form, form.contains(">primary indices</textarea>"));
 		assertTrue(form, form.contains("id=\"lastSave\""));
 		form = juno.page("/indirectCountryRisks.html?action=refreshData").body;
-		assertTrue(form, form.contains(name + " was designated NCCT on 2000"));
 		assertFalse(form, form.contains(">primary indices</textarea>"));
+		assertTrue(form, form.contains("name=\"country\" value=\"" + countryId + "\" checked"));
+		assertTrue(form, form.contains("name=\"country\" value=\"" + other + "\" checked"));
+		assertTrue(form, form.contains("name=\"primaryCntry\" value=\"" + countryId + "\" checked"));
+		assertTrue(form, form.matches("(?s).*name=\"fatfStatusTxt" + countryId + "\"[^>]*>[^<]*" + name
+				+ " was designated NCCT on 2000 and delisted on 2002.*"));
 
 		// saving again replaces the countries
 		assertEquals(302, juno.action("/indirectCountryRisks.html", "crn", crn, "actionMethod", "saveData", "countriesArr", other,
