@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -42,17 +41,22 @@ public class RiskTest {
 	/** Direct risk factors: the findings per risk are edited, saved, listed as past data and marked done. */
 	@Test
 	public void directRiskFactors() throws Exception {
-		JunoClient juno = JunoClient.openTask("analyst", FCPA, FCPA_TASK);
-		assertEquals(200, juno.page("/index.html").status);
+		JunoClient juno = open(FCPA, FCPA_TASK, "/directRiskFactor.html");
+		String form = juno.page("/directRiskFactor.html").body;
+		assertTrue(form, form.contains("<h1>Direct Risk Factors</h1>"));
+		// the FCPA report's risks, each with its findings
+		assertTrue(form, form.contains("name=\"cellId\" value=\"R01\""));
+		assertTrue(form, form.contains("name=\"cellId\" value=\"R03\""));
+		assertFalse(form, form.contains("name=\"cellId\" value=\"R02\""));
+		assertFalse(form, form.contains("id=\"lastSaveDate\""));
+
 		JunoClient.Response saved = juno.action("/directRiskFactor.html", "crn", FCPA, "processCycleId", INTERIM1,
 				"cellId", "R01", "cellValue", "Risk Found. Refer to Section 3.1", "cellId", "R03", "cellValue", "No Risk Found",
 				"cellId", "R04", "cellValue", "No Risk Found");
 		assertEquals(saved.body, 302, saved.status);
 		assertTrue(saved.location, saved.location.contains("directRiskFactor.html?convId=" + juno.convId));
 
-		String form = juno.page("/directRiskFactor.html").body;
-		assertTrue(form, form.contains("<h1>Direct Risk Factors</h1>"));
-		assertTrue(form, form.contains("name=\"cellId\" value=\"R01\""));
+		form = juno.page("/directRiskFactor.html").body;
 		assertTrue(form, form.contains("Risk Found. Refer to Section 3.1</textarea>"));
 		assertTrue(form, form.contains("id=\"lastSaveDate\""));
 		JsonNode past = json(juno, "/directRiskFactor.ajax", "action", "list", "crn", FCPA, "processCycleId", INTERIM1);
@@ -84,16 +88,15 @@ public class RiskTest {
 	}
 
 	/**
-	 * Direct risk factors derived from the media and compliance check components (the media components' statements
-	 * come with them: the test runs once they are in the build): a GCC document of the individual with a risk shows as
-	 * that risk's finding, derived anew on demand, and marking done sends the subjects' risk codes to the Atlas stand-in.
+	 * Direct risk factors derived from the media and compliance check components: a GCC document of the individual with
+	 * a risk shows as that risk's finding, derived anew on demand, and marking done sends the subjects' risk codes to the
+	 * Atlas stand-in.
 	 */
 	@Test
 	public void directRiskFactorsAreDerivedFromTheComponents() throws Exception {
 		String crn = "JUNO-IS2-001";
 		JunoClient juno = JunoClient.openTask("analyst", crn, "ResearchProcess#1002::Research Task");
 		assertEquals(200, juno.page("/index.html").status);
-		Assume.assumeTrue("the media components are not in this build", juno.page("/englishMediaCheckSummary.html").status != 404);
 
 		// a World-Check document of Jane Doe (subject 3) with the risk "Regulatory action"
 		assertEquals(200, juno.page("/gccSummary.html").status);
