@@ -88,8 +88,8 @@ public class RiskTest {
 	}
 
 	/**
-	 * Direct risk factors derived from the media and compliance check components: a GCC document of the individual with
-	 * a risk shows as that risk's finding, derived anew on demand, and marking done sends the subjects' risk codes to the
+	 * Direct risk factors derived from the media and compliance check components: a GCC and an English media check
+	 * document of the individual, each with a risk, show as those risks' findings, derived anew on demand, and marking done sends the subjects' risk codes to the
 	 * Atlas stand-in.
 	 */
 	@Test
@@ -105,15 +105,25 @@ public class RiskTest {
 				"articleText", "article", "riskId[]", "R05");
 		assertEquals(doc.body, 302, doc.status);
 
+		// an English media check document of hers with the risk "Litigation"
+		assertEquals(200, juno.page("/englishMediaCheckSummary.html").status);
+		doc = juno.action("/englishMediaCheckForm.html", "id", "0", "autoSaveId", "0", "crn", crn, "subjectId", "3",
+				"processCycleId", INTERIM1, "sameNameSubject", "N", "headline", "risk test " + System.nanoTime(), "source1",
+				"The Daily Source", "date1", "01 Dec 2026", "article", "<p>article</p>", "riskId[]", "R06");
+		assertEquals(doc.body, 302, doc.status);
+
 		String form = juno.page("/directRiskFactor.html?action=toUpdate").body;
 		for (String code : new String[] {"R01", "R02", "R03", "R04", "R05", "R06"}) {
 			assertTrue(form, form.contains("name=\"cellId\" value=\"" + code + "\""));
 		}
 		String r05 = form.replaceAll("(?s).*name=\"cellId\" value=\"R05\"(.*?)</textarea>.*", "$1");
 		assertTrue(r05, r05.contains("Jane Doe - Risk Found. Refer to Section "));
+		String r06 = form.replaceAll("(?s).*name=\"cellId\" value=\"R06\"(.*?)</textarea>.*", "$1");
+		assertTrue(r06, r06.matches("(?s).*Jane Doe - Risk Found. Refer to Section \\d+\\.\\d+\\.\\d+ \\(\\d+\\).*"));
 		assertEquals("success", json(juno, "/directRiskFactor.ajax", "action", "markDone").get("message").asText());
 		String atlas = juno.get("/atlas/triggers").body;
 		assertTrue(atlas, atlas.matches("(?s).*<li>Case " + crn + ":[^<]* subject 3:[^;<]* R05[ ;].*"));
+		assertTrue(atlas, atlas.matches("(?s).*<li>Case " + crn + ":[^<]* subject 3:[^;<]* R06[ ;].*"));
 	}
 
 	/** Indirect risks: the chosen countries' ICRR rows are shown, edited and saved, one of them primary. */
