@@ -126,6 +126,23 @@ public class RiskTest {
 		assertTrue(atlas, atlas.matches("(?s).*<li>Case " + crn + ":[^<]* subject 3:[^;<]* R06[ ;].*"));
 	}
 
+	/** Each report type derives from its own components: IS1 from the media checks and GCC, IS3 from GCC IS3. */
+	@Test
+	public void directRiskFactorsAreDerivedForEachReportType() throws Exception {
+		String[][] cases = {{"JUNO-IS1-001", "ResearchProcess#1001::Research Task"}, {"JUNO-IS3-001", "ResearchProcess#1003::Research Task"}};
+		for (String[] c : cases) {
+			JunoClient juno = open(c[0], c[1], "/directRiskFactor.html");
+			String form = juno.page("/directRiskFactor.html?action=toUpdate").body;
+			for (String code : new String[] {"R01", "R02", "R03", "R04", "R05", "R06"}) {
+				assertTrue(form, form.contains("name=\"cellId\" value=\"" + code + "\""));
+			}
+			// the rows alone, as the update controller renders them
+			String rows = juno.page("/directRiskFactorUpdate.html?crn=" + c[0] + "&processCycleId=" + INTERIM1).body;
+			assertTrue(rows, rows.contains("name=\"cellId\" value=\"R06\""));
+			assertFalse(rows, rows.contains("<h1>"));
+		}
+	}
+
 	/** Indirect risks: the chosen countries' ICRR rows are shown, edited and saved, one of them primary. */
 	@Test
 	public void indirectCountryRisks() throws Exception {
