@@ -89,41 +89,69 @@ public class RiskTest {
 
 	/**
 	 * Direct risk factors derived from the media and compliance check components: a GCC and an English media check
-	 * document of the individual, each with a risk, show as those risks' findings, derived anew on demand, and marking done sends the subjects' risk codes to the
-	 * Atlas stand-in.
+	 * document of the individual, each with a risk, show as those risks' findings, derived anew on demand, and marking
+	 * done sends the subjects' risk codes to the Atlas stand-in. The documents are removed afterwards (the media and
+	 * GCC tests number the documents of the same subject and cycle).
 	 */
 	@Test
 	public void directRiskFactorsAreDerivedFromTheComponents() throws Exception {
 		String crn = "JUNO-IS2-001";
+		String marker = "risk test " + System.nanoTime();
 		JunoClient juno = JunoClient.openTask("analyst", crn, "ResearchProcess#1002::Research Task");
 		assertEquals(200, juno.page("/index.html").status);
+		boolean derived = false;
+		try {
+			// a World-Check document of Jane Doe (subject 3) with the risk "Regulatory action"
+			assertEquals(200, juno.page("/gccSummary.html").status);
+			JunoClient.Response doc = juno.action("/gccWCForm.html", "crn", crn, "id", "0", "autoSaveId", "0", "subjectId", "3",
+					"processCycleId", INTERIM1, "identifiedSubject", "N", "summaryOfRisk", marker, "articleText", "article",
+					"riskId[]", "R05");
+			assertEquals(doc.body, 302, doc.status);
+			// an English media check document of hers with the risk "Litigation"
+			assertEquals(200, juno.page("/englishMediaCheckSummary.html").status);
+			doc = juno.action("/englishMediaCheckForm.html", "id", "0", "autoSaveId", "0", "crn", crn, "subjectId", "3",
+					"processCycleId", INTERIM1, "sameNameSubject", "N", "headline", marker, "source1", "The Daily Source",
+					"date1", "01 Dec 2026", "article", "<p>article</p>", "riskId[]", "R06");
+			assertEquals(doc.body, 302, doc.status);
 
-		// a World-Check document of Jane Doe (subject 3) with the risk "Regulatory action"
-		assertEquals(200, juno.page("/gccSummary.html").status);
-		JunoClient.Response doc = juno.action("/gccWCForm.html", "crn", crn, "id", "0", "autoSaveId", "0", "subjectId", "3",
-				"processCycleId", INTERIM1, "identifiedSubject", "N", "summaryOfRisk", "risk test " + System.nanoTime(),
-				"articleText", "article", "riskId[]", "R05");
-		assertEquals(doc.body, 302, doc.status);
-
-		// an English media check document of hers with the risk "Litigation"
-		assertEquals(200, juno.page("/englishMediaCheckSummary.html").status);
-		doc = juno.action("/englishMediaCheckForm.html", "id", "0", "autoSaveId", "0", "crn", crn, "subjectId", "3",
-				"processCycleId", INTERIM1, "sameNameSubject", "N", "headline", "risk test " + System.nanoTime(), "source1",
-				"The Daily Source", "date1", "01 Dec 2026", "article", "<p>article</p>", "riskId[]", "R06");
-		assertEquals(doc.body, 302, doc.status);
-
-		String form = juno.page("/directRiskFactor.html?action=toUpdate").body;
-		for (String code : new String[] {"R01", "R02", "R03", "R04", "R05", "R06"}) {
-			assertTrue(form, form.contains("name=\"cellId\" value=\"" + code + "\""));
+			String form = juno.page("/directRiskFactor.html?action=toUpdate").body;
+			for (String code : new String[] {"R01", "R02", "R03", "R04", "R05", "R06"}) {
+				assertTrue(form, form.contains("name=\"cellId\" value=\"" + code + "\""));
+			}
+			String r05 = form.replaceAll("(?s).*name=\"cellId\" value=\"R05\"(.*?)</textarea>.*", "$1");
+			assertTrue(r05, r05.contains("Jane Doe - Risk Found. Refer to Section "));
+			String r06 = form.replaceAll("(?s).*name=\"cellId\" value=\"R06\"(.*?)</textarea>.*", "$1");
+			assertTrue(r06, r06.matches("(?s).*Jane Doe - Risk Found. Refer to Section \\d+\\.\\d+\\.\\d+ \\(\\d+\\).*"));
+			assertEquals("success", json(juno, "/directRiskFactor.ajax", "action", "markDone").get("message").asText());
+			String atlas = juno.get("/atlas/triggers").body;
+			assertTrue(atlas, atlas.matches("(?s).*<li>Case " + crn + ":[^<]* subject 3:[^;<]* R05[ ;].*"));
+			assertTrue(atlas, atlas.matches("(?s).*<li>Case " + crn + ":[^<]* subject 3:[^;<]* R06[ ;].*"));
+			derived = true;
+		} finally {
+			int media = removeDocument(juno, crn, "/englishMediaCheckSummary.html", "/englishMediaCheck.ajax", "headline", marker, "EMC");
+			int gcc = removeDocument(juno, crn, "/gccSummary.html", "/gccWC.ajax", "summaryOfRisk", marker, "W-C");
+			if (derived) {
+				assertEquals(1, media);
+				assertEquals(1, gcc);
+			}
 		}
-		String r05 = form.replaceAll("(?s).*name=\"cellId\" value=\"R05\"(.*?)</textarea>.*", "$1");
-		assertTrue(r05, r05.contains("Jane Doe - Risk Found. Refer to Section "));
-		String r06 = form.replaceAll("(?s).*name=\"cellId\" value=\"R06\"(.*?)</textarea>.*", "$1");
-		assertTrue(r06, r06.matches("(?s).*Jane Doe - Risk Found. Refer to Section \\d+\\.\\d+\\.\\d+ \\(\\d+\\).*"));
-		assertEquals("success", json(juno, "/directRiskFactor.ajax", "action", "markDone").get("message").asText());
-		String atlas = juno.get("/atlas/triggers").body;
-		assertTrue(atlas, atlas.matches("(?s).*<li>Case " + crn + ":[^<]* subject 3:[^;<]* R05[ ;].*"));
-		assertTrue(atlas, atlas.matches("(?s).*<li>Case " + crn + ":[^<]* subject 3:[^;<]* R06[ ;].*"));
+	}
+
+	/** Removes the test's document (found by a field's marker) of subject 3 in the first cycle. */
+	private static int removeDocument(JunoClient juno, String crn, String summary, String ajax, String field, String marker,
+			String recordType) throws Exception {
+		int removed = 0;
+		juno.page(summary);
+		JsonNode list = json(juno, ajax, "action", "listByCRN", "crn", crn, "subjectId", "3", "processCycleId", INTERIM1,
+				"start", "0", "limit", "500");
+		for (JsonNode doc : list.get("resultList")) {
+			if (marker.equals(doc.get(field).asText())) {
+				assertEquals(1, json(juno, ajax, "action", "remove", "crn", crn, "recordId", doc.get("id").asText(), "processCycleId",
+						INTERIM1, "subjectId", "3", "subjectName", "Jane Doe", "recordType", recordType).get("totalRecords").asInt());
+				removed++;
+			}
+		}
+		return removed;
 	}
 
 	/** Each report type derives from its own components: IS1 from the media checks and GCC, IS3 from GCC IS3. */
