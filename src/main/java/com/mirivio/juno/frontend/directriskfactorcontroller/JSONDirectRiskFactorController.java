@@ -2,7 +2,6 @@ package com.mirivio.juno.frontend.directriskfactorcontroller;
 
 import com.mirivio.atlas.logging.producer.ILogProducer;
 import com.mirivio.atlas.logging.producer.LogProducerImpl;
-import com.mirivio.juno.bl.common.IBaseManager;
 import com.mirivio.juno.bl.common.ResourceLocator;
 import com.mirivio.juno.frontend.commoncontroller.JSONCRUDController;
 import com.mirivio.juno.util.JunoUtils;
@@ -29,12 +28,6 @@ public class JSONDirectRiskFactorController extends JSONCRUDController<DirectRis
 	
 	public JSONDirectRiskFactorController() {		
 		super(DirectRiskFactorVO.class);		
-	}
-
-	@Override
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public IBaseManager<DirectRiskFactorVO> getManager() {
-		return (IBaseManager) ResourceLocator.self().getReportTemplateManager();
 	}
 
 	@Override
