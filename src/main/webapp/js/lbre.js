@@ -1,52 +1,20 @@
 /*
- * The LBRE pages' script (LBRE and FCPA LBRE). js/juno.js serves one form a component and posts one value a field
- * name; the LBRE summary lists four record kinds, each with its own form and JSON controller, and posts the record
- * kind with a copy (recordType), and the LBRE forms post repeated fields (listOfVos, cellId, cellValue).
+ * The LBRE summary page's script (LBRE and FCPA LBRE), on js/juno.js (load that first; the LBRE forms use Juno.form).
+ * The grid lists four record kinds, each with its own form and JSON controller, and posts each row's kind with a bulk
+ * action (recordType: a copy goes to the manager of the kind).
  * Load it with the conversation: <script src="js/lbre.js?convId=..."></script>
  *
  *   Lbre.summary({crn, convId, componentType, prefix: 'lbre'|'lbreFcpa', processCycles: {id: name}})
  *       lists the records (lbreTable.ajax listByCRN) into table#records, filtered by form#filter
- *   Lbre.list(), Lbre.act(action), Lbre.markDone(), Lbre.lock(true|false), Lbre.history(kind, recordId)
+ *   Lbre.list(), Lbre.act(action), Lbre.lock(true|false), Lbre.history(kind, recordId)
  *   Lbre.openForm(kind, recordId)   opens a record kind's form (0 = add), offering a pending auto-save first
- *   Lbre.form({json, form, crn, convId, seconds, beforeSave})
- *       auto-saves the form (insertAutoSave, every field value, repeated names too) while it changes, and on
- *       Lbre.saveDraft(); beforeSave() runs first (and before the form is submitted)
- *   Lbre.post(url, params, done)    posts params ({name: value or [values]}) with convId; done(json)
+ *   mark done: Juno.markDone()
  */
 var Lbre = (function () {
 	var opts = {};
 	var KINDS = {'LBRE': ['Table', 'lbreTable.ajax'], 'Type 1': ['TypeOne', 'lbreTypeOne.ajax'],
 		'Type 2': ['TypeTwo', 'lbreTypeTwo.ajax'], 'Type 3': ['TypeThree', 'lbreTypeThree.ajax']};
-
-	function post(url, params, done) {
-		var body = ['convId=' + encodeURIComponent(opts.convId)];
-		for (var name in params) {
-			var values = params[name] instanceof Array ? params[name] : [params[name]];
-			for (var i = 0; i < values.length; i++) {
-				body.push(encodeURIComponent(name) + '=' + encodeURIComponent(values[i] == null ? '' : values[i]));
-			}
-		}
-		var xhr = new XMLHttpRequest();
-		xhr.open('POST', url, true);
-		xhr.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
-		xhr.onreadystatechange = function () {
-			if (xhr.readyState !== 4) {
-				return;
-			}
-			var json = {};
-			try {
-				json = JSON.parse(xhr.responseText);
-			} catch (e) {
-				json = {status: xhr.status};
-			}
-			if (xhr.status !== 200) {
-				message('Error ' + xhr.status);
-			} else if (done) {
-				done(json);
-			}
-		};
-		xhr.send(body.join('&'));
-	}
+	var post = Juno.post;
 
 	function message(text) {
 		var p = document.getElementById('message');
@@ -150,18 +118,6 @@ var Lbre = (function () {
 		});
 	}
 
-	function markDone() {
-		post('lbreTable.ajax', {action: 'canMarkDone'}, function (json) {
-			if (json.result === false) {
-				message('The component cannot be marked done while an auto-save is pending.');
-				return;
-			}
-			post('lbreTable.ajax', {action: 'markDone'}, function (done) {
-				message('Mark done: ' + done.message);
-			});
-		});
-	}
-
 	function lock(locking) {
 		post('lbreTable.ajax', {action: locking ? 'lockArrangement' : 'unlockArrangement', crn: opts.crn,
 				componentType: opts.componentType}, function (json) {
@@ -243,52 +199,9 @@ var Lbre = (function () {
 
 	function summary(options) {
 		opts = options;
+		Juno.init({json: 'lbreTable.ajax', crn: options.crn, convId: options.convId});
 		list();
 	}
 
-	var changed = false;
-
-	function saveDraft() {
-		if (opts.beforeSave) {
-			opts.beforeSave();
-		}
-		var form = opts.formElement, params = {action: 'insertAutoSave', crn: opts.crn};
-		for (var i = 0; i < form.elements.length; i++) {
-			var e = form.elements[i];
-			if (!e.name || e.name === 'convId' || e.type === 'submit' || e.type === 'button'
-					|| ((e.type === 'radio' || e.type === 'checkbox') && !e.checked)) {
-				continue;
-			}
-			params[e.name] = params.hasOwnProperty(e.name) ? [].concat(params[e.name], e.value) : e.value;
-		}
-		changed = false;
-		post(opts.json, params, function (json) {
-			if (json.autoSaveId) {
-				form.autoSaveId.value = json.autoSaveId;
-				message('Draft saved.');
-			}
-		});
-	}
-
-	function form(options) {
-		opts = options;
-		opts.formElement = options.form;
-		opts.formElement.onchange = opts.formElement.onkeyup = function () {
-			changed = true;
-		};
-		opts.formElement.onsubmit = function () {
-			if (opts.beforeSave) {
-				opts.beforeSave();
-			}
-			return true;
-		};
-		setInterval(function () {
-			if (changed) {
-				saveDraft();
-			}
-		}, (options.seconds || 30) * 1000);
-	}
-
-	return {post: post, summary: summary, list: list, act: act, markDone: markDone, lock: lock, history: history,
-		openForm: openForm, form: form, saveDraft: saveDraft};
+	return {summary: summary, list: list, act: act, lock: lock, history: history, openForm: openForm};
 })();

@@ -40,7 +40,7 @@
   <button type="button" onclick="Lbre.act('excludeFromReport')">Exclude from report</button>
   <button type="button" onclick="Lbre.act('includeInReport')">Include in report</button>
   <button type="button" onclick="Lbre.lock(<c:out value='${arrangementLocked ? "false" : "true"}'/>)"><c:out value="${arrangementLocked ? 'Unlock arrangement' : 'Lock arrangement'}"/></button>
-  <button type="button" onclick="Lbre.markDone()">Mark done</button>
+  <button type="button" onclick="Juno.markDone()">Mark done</button>
 </p>
 <p id="message"></p>
 
@@ -52,6 +52,7 @@
 <p><span id="total"></span> record(s)</p>
 <div id="history"></div>
 
+<script src="js/juno.js?convId=<c:out value='${param.convId}'/>"></script>
 <script src="js/lbre.js?convId=<c:out value='${param.convId}'/>"></script>
 <script>
   Lbre.summary({crn: '<c:out value="${crn}"/>', convId: '<c:out value="${param.convId}"/>',

@@ -83,13 +83,13 @@
   <p>
     <c:if test="${not command.readOnly}">
       <input type="submit" value="Save">
-      <button type="button" onclick="Lbre.saveDraft()">Save draft</button>
+      <button type="button" onclick="Juno.saveDraft()">Save draft</button>
     </c:if>
     <a href="javascript:history.back()">Back to the list</a>
   </p>
 </form>
 
-<script src="js/lbre.js?convId=<c:out value='${param.convId}'/>"></script>
+<script src="js/juno.js?convId=<c:out value='${param.convId}'/>"></script>
 <script>
   var recordForm = document.getElementById('recordForm');
 
@@ -107,7 +107,7 @@
     if (!countryId) {
       return;
     }
-    Lbre.post('lbreTable.ajax', {action: 'list', populateLBRMasterList: 'true', countryId: countryId}, function (json) {
+    Juno.post('lbreTable.ajax', {action: 'list', populateLBRMasterList: 'true', countryId: countryId}, function (json) {
       var sets = json.resultList || [];
       for (var i = 0; i < sets.length; i++) {
         var row = document.createElement('tr');
@@ -125,10 +125,11 @@
         cellOf(row, sets[i].nonAvailableComments);
         body.appendChild(row);
       }
+      collectRows();
     });
   }
 
-  // each dataset row as a JSON string listOfVos
+  // each dataset row as a JSON string listOfVos (kept up to date: Juno.form posts the form's fields)
   function collectRows() {
     var holder = document.getElementById('rows');
     holder.innerHTML = '';
@@ -144,10 +145,15 @@
     }
   }
 
-  Lbre.form({json: 'lbreTable.ajax', form: recordForm, crn: '<c:out value="${command.crn}"/>',
-    convId: '<c:out value="${param.convId}"/>', beforeSave: collectRows});
+  Juno.form({json: 'lbreTable.ajax', form: recordForm, crn: '<c:out value="${command.crn}"/>',
+    convId: '<c:out value="${param.convId}"/>'});
+  // the rows go with every draft and with the save
+  recordForm.addEventListener('change', collectRows);
+  recordForm.addEventListener('keyup', collectRows);
+  recordForm.addEventListener('submit', collectRows);
+  collectRows();
   // the countries of the LBR master
-  Lbre.post('lbreTable.ajax', {action: 'list', populateMainCountryList: 'true'}, function (json) {
+  Juno.post('lbreTable.ajax', {action: 'list', populateMainCountryList: 'true'}, function (json) {
     var select = document.getElementById('hcountryCmb'), countries = json.countryList || [];
     for (var i = 0; i < countries.length; i++) {
       if (String(countries[i].countryId) === select.value) {

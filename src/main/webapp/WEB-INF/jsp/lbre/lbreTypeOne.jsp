@@ -71,15 +71,15 @@
   <p>
     <c:if test="${not command.readOnly}">
       <input type="submit" value="Save">
-      <button type="button" onclick="Lbre.saveDraft()">Save draft</button>
+      <button type="button" onclick="Juno.saveDraft()">Save draft</button>
     </c:if>
     <a href="javascript:history.back()">Back to the list</a>
   </p>
 </form>
 
-<script src="js/lbre.js?convId=<c:out value='${param.convId}'/>"></script>
+<script src="js/juno.js?convId=<c:out value='${param.convId}'/>"></script>
 <script>
-  Lbre.form({json: 'lbreTypeOne.ajax', form: document.getElementById('recordForm'), crn: '<c:out value="${command.crn}"/>',
+  Juno.form({json: 'lbreTypeOne.ajax', form: document.getElementById('recordForm'), crn: '<c:out value="${command.crn}"/>',
     convId: '<c:out value="${param.convId}"/>'});
 </script>
 </body>

@@ -84,13 +84,13 @@
   <p>
     <c:if test="${not command.readOnly}">
       <input type="submit" value="Save">
-      <button type="button" onclick="Lbre.saveDraft()">Save draft</button>
+      <button type="button" onclick="Juno.saveDraft()">Save draft</button>
     </c:if>
     <a href="javascript:history.back()">Back to the list</a>
   </p>
 </form>
 
-<script src="js/lbre.js?convId=<c:out value='${param.convId}'/>"></script>
+<script src="js/juno.js?convId=<c:out value='${param.convId}'/>"></script>
 <script>
   // a row of empty cells (no ids: they are new)
   function addRow() {
@@ -109,7 +109,7 @@
     }
     body.appendChild(row);
   }
-  Lbre.form({json: 'lbreTypeThree.ajax', form: document.getElementById('recordForm'), crn: '<c:out value="${command.crn}"/>',
+  Juno.form({json: 'lbreTypeThree.ajax', form: document.getElementById('recordForm'), crn: '<c:out value="${command.crn}"/>',
     convId: '<c:out value="${param.convId}"/>'});
   // the name and title a new table will get
   function tableName() {
@@ -118,7 +118,7 @@
       return;
     }
     var same = form.querySelector('input[name=sameNameSubject]:checked');
-    Lbre.post('lbreTypeThree.ajax', {action: 'list', method: 'getTableName', crn: '<c:out value="${command.crn}"/>',
+    Juno.post('lbreTypeThree.ajax', {action: 'list', method: 'getTableName', crn: '<c:out value="${command.crn}"/>',
         subjectId: subject.value, subjectName: subject.options ? subject.options[subject.selectedIndex].text : '',
         processCycle: form.processCycleId.value, identifiedSubject: same ? same.value : 'N'},
       function (json) {

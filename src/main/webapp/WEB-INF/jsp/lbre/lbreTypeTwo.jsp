@@ -82,13 +82,13 @@
   <p>
     <c:if test="${not command.readOnly}">
       <input type="submit" value="Save">
-      <button type="button" onclick="Lbre.saveDraft()">Save draft</button>
+      <button type="button" onclick="Juno.saveDraft()">Save draft</button>
     </c:if>
     <a href="javascript:history.back()">Back to the list</a>
   </p>
 </form>
 
-<script src="js/lbre.js?convId=<c:out value='${param.convId}'/>"></script>
+<script src="js/juno.js?convId=<c:out value='${param.convId}'/>"></script>
 <script>
   // a row of empty cells (no ids: they are new)
   function addRow() {
@@ -107,7 +107,7 @@
     }
     body.appendChild(row);
   }
-  Lbre.form({json: 'lbreTypeTwo.ajax', form: document.getElementById('recordForm'), crn: '<c:out value="${command.crn}"/>',
+  Juno.form({json: 'lbreTypeTwo.ajax', form: document.getElementById('recordForm'), crn: '<c:out value="${command.crn}"/>',
     convId: '<c:out value="${param.convId}"/>'});
 
 </script>

@@ -486,6 +486,10 @@ public class LbreTest {
 			defaultTable |= "LBRE".equals(row.get("subComponent").asText()) && row.get("subjectId").asText().equals("1");
 		}
 		assertTrue(defaultTable);
+		// the page lists through the shared script and the LBRE grid's
+		String summary = lbre.juno.page("/lbreSummary.html").body;
+		assertTrue(summary, summary.contains("js/juno.js?convId=") && summary.contains("js/lbre.js?convId="));
+		assertNotNull(lbre.juno.bytes("/js/lbre.js?convId=" + lbre.juno.convId));
 		// the add forms, each posting to itself
 		for (String form : new String[] {"Table", "TypeOne", "TypeTwo", "TypeThree"}) {
 			JunoClient.Response page = lbre.juno.page("/lbre" + form + ".html?recordId=0&requestType=add");
