@@ -3,6 +3,7 @@ package com.mirivio.juno;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -305,6 +306,11 @@ public class TextTest {
 		assertTrue(form, form.contains("name=\"id\" value=\"0\""));
 		// an auto-save row is no record
 		assertNull(c.record(FINAL));
+		// the subject's other record can have its own auto-save beside it
+		String interim = c.record(INTERIM1).get("id").asText();
+		assertNotEquals("0", c.action("action", "insertAutoSave", "crn", c.crn, "id", interim, "autoSaveId", "0", "subjectId",
+				c.subjectId, "processCycleId", INTERIM1, "tableBottomNotes", "edit draft").get("autoSaveId").asText());
+		c.action("action", "deleteAutoSave", "crn", c.crn, "recordId", interim);
 
 		c.action("action", "deleteAutoSave", "crn", c.crn, "recordId", "0");
 		assertFalse(c.action("action", "checkAutoSave", "crn", c.crn, "recordId", "0", "requestType", "add").get("autoSave")
