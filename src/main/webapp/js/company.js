@@ -1,7 +1,7 @@
 /*
  * The company components' page script (company background IS2/IS3, shareholders): a summary with a line per subject
  * and process cycle holding its sub-records, and the forms whose label/value rows or matrix cells repeat a field name.
- * Load it with the conversation: <script src="js/company.js?convId=..."></script>
+ * On js/juno.js (load that first). Load it with the conversation: <script src="js/company.js?convId=..."></script>
  *
  *   Company.summary({json: 'x.ajax', crn, convId, types: [['compType', 'Name', 'form.html', 'json.ajax'], ...],
  *           teams: {teamId: 'name'} (optional: the team column)})
@@ -16,61 +16,7 @@
 var Company = (function () {
 	var opts = {};
 
-	function post(url, params, done) {
-		var body = ['convId=' + encodeURIComponent(opts.convId)];
-		for (var name in params) {
-			var values = params[name] instanceof Array ? params[name] : [params[name]];
-			for (var i = 0; i < values.length; i++) {
-				body.push(encodeURIComponent(name) + '=' + encodeURIComponent(values[i] == null ? '' : values[i]));
-			}
-		}
-		var xhr = new XMLHttpRequest();
-		xhr.open('POST', url, true);
-		xhr.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
-		xhr.onreadystatechange = function () {
-			if (xhr.readyState !== 4) {
-				return;
-			}
-			var json = {};
-			try {
-				json = JSON.parse(xhr.responseText);
-			} catch (e) {
-				json = {status: xhr.status};
-			}
-			if (xhr.status !== 200) {
-				message('Error ' + xhr.status + (json.status ? ': ' + json.status : ''));
-			} else if (done) {
-				done(json);
-			}
-		};
-		xhr.send(body.join('&'));
-	}
-
-	function message(text) {
-		var p = document.getElementById('message');
-		if (p) {
-			p.textContent = text;
-		}
-	}
-
-	function cell(row, text) {
-		var td = document.createElement('td');
-		td.textContent = text == null ? '' : String(text);
-		row.appendChild(td);
-		return td;
-	}
-
-	function link(td, text, onclick) {
-		var a = document.createElement('a');
-		a.href = '#';
-		a.textContent = text;
-		a.onclick = function () {
-			onclick();
-			return false;
-		};
-		td.appendChild(a);
-		td.appendChild(document.createTextNode(' '));
-	}
+	var post = Juno.post, message = Juno.message, cell = Juno.cell, link = Juno.link;
 
 	function split(csv) {
 		var values = (csv || '').split(',');
@@ -264,6 +210,7 @@ var Company = (function () {
 
 	function summary(options) {
 		opts = options;
+		Juno.init(options);
 		list();
 	}
 
@@ -307,6 +254,7 @@ var Company = (function () {
 
 	function form(options) {
 		opts = options;
+		Juno.init(options);
 		opts.formElement = options.form;
 		opts.formElement.onchange = opts.formElement.onkeyup = function () {
 			changed = true;

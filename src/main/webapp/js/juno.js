@@ -15,6 +15,7 @@
  *       auto-saves the form every few seconds while it changes (insertAutoSave), and on Juno.saveDraft()
  *   Juno.init({json: 'x.ajax', crn: '..', convId: '..'})  a page without records: sets what Juno.post needs
  *   Juno.post(url, params, done)  posts params ({name: value or [values]}) with convId; done(json)
+ *   Juno.message(text), Juno.cell(row, text), Juno.link(td, text, onclick)  page helpers the other page scripts share
  */
 var Juno = (function () {
 	var opts = {};
@@ -279,6 +280,6 @@ var Juno = (function () {
 		opts = options;
 	}
 
-	return {init: init, post: post, summary: summary, list: list, act: act, markDone: markDone, history: history,
+	return {init: init, post: post, message: message, cell: cell, link: link, summary: summary, list: list, act: act, markDone: markDone, history: history,
 		openForm: openForm, form: form, saveDraft: saveDraft};
 })();

@@ -14,33 +14,7 @@ var Lbre = (function () {
 	var opts = {};
 	var KINDS = {'LBRE': ['Table', 'lbreTable.ajax'], 'Type 1': ['TypeOne', 'lbreTypeOne.ajax'],
 		'Type 2': ['TypeTwo', 'lbreTypeTwo.ajax'], 'Type 3': ['TypeThree', 'lbreTypeThree.ajax']};
-	var post = Juno.post;
-
-	function message(text) {
-		var p = document.getElementById('message');
-		if (p) {
-			p.textContent = text;
-		}
-	}
-
-	function cell(row, text) {
-		var td = document.createElement('td');
-		td.textContent = text == null ? '' : String(text);
-		row.appendChild(td);
-		return td;
-	}
-
-	function link(td, text, onclick) {
-		var a = document.createElement('a');
-		a.href = '#';
-		a.textContent = text;
-		a.onclick = function () {
-			onclick();
-			return false;
-		};
-		td.appendChild(a);
-		td.appendChild(document.createTextNode(' '));
-	}
+	var post = Juno.post, message = Juno.message, cell = Juno.cell, link = Juno.link;
 
 	function formUrl(kind, recordId, extra) {
 		return opts.prefix + KINDS[kind][0] + '.html?convId=' + encodeURIComponent(opts.convId) + '&recordId=' + recordId

@@ -113,6 +113,7 @@
   </p>
 </form>
 
+<script src="js/juno.js?convId=<c:out value='${param.convId}'/>"></script>
 <script src="js/company.js?convId=<c:out value='${param.convId}'/>"></script>
 <script>
   Company.form({json: '<c:out value="${jsonUrl}"/>', form: document.getElementById('recordForm'), crn: '<c:out value="${command.crn}"/>',

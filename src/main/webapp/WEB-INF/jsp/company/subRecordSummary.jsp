@@ -40,6 +40,7 @@
 <p><span id="total"></span> subject / process cycle line(s)</p>
 <div id="history"></div>
 
+<script src="js/juno.js?convId=<c:out value='${param.convId}'/>"></script>
 <script src="js/company.js?convId=<c:out value='${param.convId}'/>"></script>
 <script>
   (function () {
