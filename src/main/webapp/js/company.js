@@ -223,7 +223,7 @@ var Company = (function () {
 		for (var i = 0; i < form.elements.length; i++) {
 			var e = form.elements[i];
 			if (e.name && e.name !== 'convId' && e.name !== 'formSubmit' && e.type !== 'submit' && e.type !== 'button') {
-				if (params[e.name] === undefined) {
+				if (!(params[e.name] instanceof Array)) {
 					params[e.name] = [];
 				}
 				params[e.name].push(e.value);
