@@ -100,7 +100,7 @@
   <p>Standard line <select onchange="if (this.value) { var v = document.querySelector('#rows input[name=fieldValue]:focus') || document.querySelector('#rows tbody tr:last-child input[name=fieldValue]'); if (v) { v.value += this.value; } } this.selectedIndex = 0;">
     <option value="">(append to the last value)</option>
     <c:forEach var="line" items="${standardLineList}">
-      <option value="<c:out value='${line.standardLineText}'/>"><c:out value="${line.standardLine}"/></option>
+      <option value="<c:out value='${line.standardLine}'/>"><c:out value="${line.standardLine}"/></option>
     </c:forEach>
   </select></p>
   <p>

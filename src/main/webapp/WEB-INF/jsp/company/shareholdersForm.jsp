@@ -97,7 +97,7 @@
   <p>Standard line <select onchange="if (this.value) { document.getElementById('tableBottomNotes').value += this.value; } this.selectedIndex = 0;">
     <option value="">(insert)</option>
     <c:forEach var="line" items="${standardLineList}">
-      <option value="<c:out value='${line.standardLineText}'/>"><c:out value="${line.standardLine}"/></option>
+      <option value="<c:out value='${line.standardLine}'/>"><c:out value="${line.standardLine}"/></option>
     </c:forEach>
   </select></p>
   <p>

@@ -77,7 +77,7 @@
   <p>Standard line (adds a row) <select onchange="if (this.value) { addRow(); var v = document.querySelectorAll('#rows input[name=fieldValue]'); v[v.length - 1].value = this.value; } this.selectedIndex = 0;">
     <option value="">(insert)</option>
     <c:forEach var="line" items="${standardLineList}">
-      <option value="<c:out value='${line.standardLineText}'/>"><c:out value="${line.standardLine}"/></option>
+      <option value="<c:out value='${line.standardLine}'/>"><c:out value="${line.standardLine}"/></option>
     </c:forEach>
   </select></p>
   <p>

@@ -117,6 +117,8 @@ public class TextTest {
 		// add a record in the final cycle through the form
 		String add = c.juno.page("/" + c.name + "Form.html?requestType=add&recordId=0").body;
 		assertTrue(add, add.contains("<option value=\"" + FINAL + "\" >Final</option>"));
+		String line = "No adverse information was identified on the subject in the sources searched."; // the master's full line
+		assertTrue(add, add.contains("<option value=\"" + line + "\">" + line + "</option>"));
 		String id = c.add(FINAL, "first version");
 
 		// edit it: the history shows both versions, newest first
