@@ -1,4 +1,5 @@
-<%-- Report actions of the main page (included by mainPage.jsp): download a cycle's report, preview the current
+<%-- Report actions of the main page (included by mainPage.jsp): download a cycle's report (the formats
+     GenerateReportController asks for; its HTML view is the preview), preview the current
      cycle, generate and upload the final report to the case (permitted users), keyword search, process-cycle stub.
      Reads processCycleList (main page model) and param convId. --%>
 <%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
@@ -9,7 +10,7 @@
 <p id="rgMessage"></p>
 <c:forEach var="pc" items="${processCycleList}">
   <p><c:out value="${pc.description}"/> report:
-  <c:forEach var="format" items="DOC,DOCX,PDF,HTML">
+  <c:forEach var="format" items="DOC,DOCX,PDF">
     <c:url var="downloadUrl" value="/generateReport.html">
       <c:param name="convId" value="${param.convId}"/>
       <c:param name="processCycle" value="${pc.id}"/>

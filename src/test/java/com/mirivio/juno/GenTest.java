@@ -54,7 +54,8 @@ public class GenTest {
 		String page = juno.page("/index.html").body;
 		assertTrue(page.contains("generateReport.html?convId=" + juno.convId + "&amp;processCycle=2&amp;format=PDF"));
 		String name = "Interim 1 Report Nina Patel (" + new SimpleDateFormat("dd MMMM yyyy").format(new Date()) + ").";
-		for (String format : new String[] {"DOC", "DOCX", "PDF", "HTML"}) {
+		assertFalse(page.contains("format=HTML")); // the HTML view is the preview
+		for (String format : new String[] {"DOC", "DOCX", "PDF"}) {
 			HttpURLConnection con = juno.open("/generateReport.html?processCycle=2&format=" + format);
 			assertEquals(200, con.getResponseCode());
 			assertTrue(con.getHeaderField("Content-Disposition"),
@@ -67,7 +68,6 @@ public class GenTest {
 			} else if (format.equals("PDF")) {
 				assertTrue(text.startsWith("%PDF") && text.contains("title: Integrity Screening 3 Report"));
 			} else {
-				// DOCX, and HTML, which the controller asks as DOCX
 				ZipInputStream zip = new ZipInputStream(new java.io.ByteArrayInputStream(body));
 				String document = "";
 				for (java.util.zip.ZipEntry e; (e = zip.getNextEntry()) != null;) {
@@ -146,8 +146,10 @@ public class GenTest {
 					assertTrue(juno.action("/uploadFinalReport.ajax").body.contains("\"result\":\"markDonePending\""));
 					first = false;
 				}
-				juno.page("/" + link.group(1));
-				juno.action("/markDone.ajax", "action", "markDone");
+				// cover page, visual keys and table of contents offer no mark done: done from the start
+				if (juno.page("/" + link.group(1)).body.contains("Mark done")) {
+					juno.action("/markDone.ajax", "action", "markDone");
+				}
 			}
 			String answer = juno.action("/uploadFinalReport.ajax").body;
 			String name = "Interim 1 Report Nina Patel (" + new SimpleDateFormat("dd MMMM yyyy").format(new Date()) + ")";
