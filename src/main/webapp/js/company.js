@@ -48,6 +48,7 @@ var Company = (function () {
 				for (var g = 0; g < groups.length; g++) {
 					var group = groups[g], ids = split(group.idArray), types = split(group.compType);
 					var users = split(group.updateBy), dates = split(group.displayDate), teams = split(group.teamType);
+					var inReport = split(group.includeExcludeIdentifire);
 					for (var i = 0; i < ids.length; i++) {
 						var row = document.createElement('tr');
 						var box = document.createElement('input');
@@ -65,6 +66,7 @@ var Company = (function () {
 						if (opts.teams) {
 							cell(row, opts.teams[teams[i]] || teams[i]);
 						}
+						cell(row, inReport[i] === 'N' ? 'Excluded' : 'Included');
 						cell(row, users[i]);
 						cell(row, dates[i]);
 						var actions = cell(row, '');

@@ -34,7 +34,7 @@
 <p id="message"></p>
 
 <table id="records" border="1">
-  <thead><tr><th></th><th>Subject</th><th>Process cycle</th><th>Record</th><c:if test="${not empty teams}"><th>Team</th></c:if><th>Updated by</th><th>Updated on</th><th></th></tr></thead>
+  <thead><tr><th></th><th>Subject</th><th>Process cycle</th><th>Record</th><c:if test="${not empty teams}"><th>Team</th></c:if><th>In report</th><th>Updated by</th><th>Updated on</th><th></th></tr></thead>
   <tbody></tbody>
 </table>
 <p><span id="total"></span> subject / process cycle line(s)</p>

@@ -43,7 +43,7 @@
   </table>
   <p>
     <c:if test="${not showReadOnly}"><input type="submit" value="Save"></c:if>
-    <c:url var="backUrl" value="/gccIS3Summary.html"><c:param name="convId" value="${param.convId}"/></c:url>
+    <c:url var="backUrl" value="/${controllerName}"><c:param name="convId" value="${param.convId}"/></c:url>
     <a href="<c:out value='${backUrl}'/>">Back to the list</a>
   </p>
 </form>

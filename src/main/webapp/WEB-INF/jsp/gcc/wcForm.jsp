@@ -84,7 +84,7 @@
       <input type="submit" value="Save">
       <button type="button" onclick="Juno.saveDraft()">Save draft</button>
     </c:if>
-    <c:url var="backUrl" value="/${fam}Summary.html"><c:param name="convId" value="${param.convId}"/></c:url>
+    <c:url var="backUrl" value="/${controllerName}"><c:param name="convId" value="${param.convId}"/></c:url>
     <a href="<c:out value='${backUrl}'/>">Back to the list</a>
   </p>
 </form>

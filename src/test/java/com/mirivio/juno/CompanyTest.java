@@ -83,11 +83,16 @@ public class CompanyTest {
 
 		/** The grouped summary: the id of the subject's sub-record of the type in the process cycle, or null. */
 		String subRecord(String compType, String processCycleId) throws Exception {
+			return subRecord(compType, processCycleId, "idArray");
+		}
+
+		/** The same sub-record's entry in another of the group's lists (includeExcludeIdentifire: its in-report state). */
+		String subRecord(String compType, String processCycleId, String field) throws Exception {
 			JsonNode list = action("action", "listByCRN", "crn", crn, "start", "0", "limit", "100");
 			for (JsonNode group : list.get("resultList")) {
 				if (group.get("subjectId").asText().equals(subjectId) && group.get("processCycleId").asText().equals(processCycleId)) {
 					List<String> types = Arrays.asList(group.get("compType").asText().split(","));
-					String[] ids = group.get("idArray").asText().split(",");
+					String[] ids = group.get(field).asText().split(",");
 					int i = types.indexOf(compType);
 					return i < 0 ? null : ids[i];
 				}
@@ -201,9 +206,11 @@ public class CompanyTest {
 				.asBoolean());
 		assertEquals(Arrays.asList("Director=second version", "Supervisor=added"), c.rows(id));
 
-		// exclude from and include in the report
+		// exclude from and include in the report, as the summary shows it
 		assertEquals(1, c.onRecords(c.json, "excludeFromReport", id, FINAL, type).get("totalRecords").asInt());
+		assertEquals("N", c.subRecord(type, FINAL, "includeExcludeIdentifire"));
 		assertEquals(1, c.onRecords(c.json, "includeInReport", id, FINAL, type).get("totalRecords").asInt());
+		assertEquals("Y", c.subRecord(type, FINAL, "includeExcludeIdentifire"));
 
 		// delete it, then copy the first cycle's sub-record to the final cycle, with its rows
 		assertEquals(1, c.onRecords(c.json, "remove", id, FINAL, type).get("totalRecords").asInt());

@@ -3,6 +3,7 @@ package com.mirivio.juno;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -357,6 +358,17 @@ public class GccTest {
 		int rdTwo = f.doc(two).get("rdNumber").asInt();
 		int rdThree = f.doc(three).get("rdNumber").asInt();
 		String[] byRd = rdOne < rdTwo ? new String[] {rdOne + "", rdTwo + ""} : new String[] {rdTwo + "", rdOne + ""};
+		// each level's page lists and counts its own subjects' documents only
+		JsonNode listed = f.wc("action", "listByCRN", "crn", f.crn, "start", "0", "limit", "500");
+		assertEquals(listed.get("resultList").size(), listed.get("total").asInt());
+		for (JsonNode doc : listed.get("resultList")) {
+			assertEquals(doc.toString(), "4", doc.get("subjectId").asText());
+		}
+		f.juno.page("/gccSummary.html");
+		assertNull(f.doc(one));
+		f.juno.page("/companyGccSummary.html");
+		String form = f.juno.page("/gccWCForm.html?requestType=add&recordId=0").body;
+		assertTrue(form, form.contains("/companyGccSummary.html?convId=" + f.juno.convId + "\">Back to the list"));
 
 		String text = riskRow(f.riskTable("action=toUpdate&processCycleId=" + FINAL + "&componentType=gcc"), "4");
 		assertTrue(none, none.equals("No Risk Found") || none.startsWith("Risk Found. ") || none.startsWith("Possible Risk Found. "));

@@ -190,6 +190,7 @@ public class CompanyBGIS3ManagerImpl extends
 				tmpVO.setSubjectId(compVO.getSubjectId());
 				tmpVO.setProcessCycleId(compVO.getProcessCycleId());
 				tmpVO.setId(++i);
+				tmpVO.setIncludeExcludeIdentifire(""); // the in-report state of each sub-record, as idArray lists them
 				String key = compVO.getSubjectId() + ":"
 						+ compVO.getProcessCycleId();
 				listItems.put(key, tmpVO);
@@ -208,6 +209,7 @@ public class CompanyBGIS3ManagerImpl extends
 			displayDate.append(compVO.getDisplayDate()).append(',');
 			subCompStr.append(compVO.getCompType()).append(',');
 			id.append(compVO.getId()).append(',');
+			tmpVO.setIncludeExcludeIdentifire(tmpVO.getIncludeExcludeIdentifire() + compVO.getIncludeExcludeIdentifire() + ',');
 			processCycleName = compVO.getProcessCycleName();
 			subjectName = compVO.getSubjectName();
 			logger.debug(" Array Id  Comp VO: " + id);
@@ -257,6 +259,7 @@ public class CompanyBGIS3ManagerImpl extends
 			tmpVO.setSubjectId(subProcVO.getSubjectId());
 			tmpVO.setProcessCycleId(subProcVO.getProcessCycleId());
 			tmpVO.setId(++i);
+			tmpVO.setIncludeExcludeIdentifire(""); // the in-report state of each sub-record, as idArray lists them
 
 			for (CompanyBackgroundIS3SummaryVO compVO : list) {
 				if (subProcVO.getSubjectId().equals(compVO.getSubjectId())
@@ -266,6 +269,7 @@ public class CompanyBGIS3ManagerImpl extends
 					displayDate.append(compVO.getDisplayDate()).append(',');
 					subCompStr.append(compVO.getCompType()).append(',');
 					id.append(compVO.getId()).append(',');
+					tmpVO.setIncludeExcludeIdentifire(tmpVO.getIncludeExcludeIdentifire() + compVO.getIncludeExcludeIdentifire() + ',');
 					processCycleName = compVO.getProcessCycleName();
 					subjectName = compVO.getSubjectName();
 				}

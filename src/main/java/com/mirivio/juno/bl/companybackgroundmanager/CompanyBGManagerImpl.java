@@ -175,6 +175,7 @@ public class CompanyBGManagerImpl extends SubcomponentBaseManagerImpl<CompanyBac
 				tmpVO.setSubjectId(compVO.getSubjectId());
 				tmpVO.setProcessCycleId(compVO.getProcessCycleId());
 				tmpVO.setId(++i);
+				tmpVO.setIncludeExcludeIdentifire(""); // the in-report state of each sub-record, as idArray lists them
 				String key = compVO.getSubjectId() + ":" + compVO.getProcessCycleId();
 				listItems.put(key, tmpVO);
 				logger.debug("Key Of Temp VO : " + key + " ID of temp VO:" + tmpVO.getId());
@@ -194,6 +195,7 @@ public class CompanyBGManagerImpl extends SubcomponentBaseManagerImpl<CompanyBac
 			displayDate.append(compVO.getDisplayDate()).append(',');
 			subCompStr.append(compVO.getCompType()).append(',');
 			id.append(compVO.getId()).append(',');
+			tmpVO.setIncludeExcludeIdentifire(tmpVO.getIncludeExcludeIdentifire() + compVO.getIncludeExcludeIdentifire() + ',');
 
 			processCycleName = compVO.getProcessCycleName();
 			subjectName = compVO.getSubjectName();
@@ -243,6 +245,7 @@ public class CompanyBGManagerImpl extends SubcomponentBaseManagerImpl<CompanyBac
 			tmpVO.setSubjectId(subProcVO.getSubjectId());
 			tmpVO.setProcessCycleId(subProcVO.getProcessCycleId());
 			tmpVO.setId(++i);
+			tmpVO.setIncludeExcludeIdentifire(""); // the in-report state of each sub-record, as idArray lists them
 			for (CompanyBackgroundSummaryVO compVO : list)
 			{
 
@@ -253,6 +256,7 @@ public class CompanyBGManagerImpl extends SubcomponentBaseManagerImpl<CompanyBac
 					displayDate.append(compVO.getDisplayDate()).append(',');
 					subCompStr.append(compVO.getCompType()).append(',');
 					id.append(compVO.getId()).append(',');
+					tmpVO.setIncludeExcludeIdentifire(tmpVO.getIncludeExcludeIdentifire() + compVO.getIncludeExcludeIdentifire() + ',');
 
 					processCycleName = compVO.getProcessCycleName();
 					subjectName = compVO.getSubjectName();

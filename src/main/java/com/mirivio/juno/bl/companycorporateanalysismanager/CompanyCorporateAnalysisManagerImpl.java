@@ -173,6 +173,7 @@ public class CompanyCorporateAnalysisManagerImpl
 				tmpVO.setSubjectId( compVO.getSubjectId() );
 				tmpVO.setProcessCycleId( compVO.getProcessCycleId());
 				tmpVO.setId(++i);
+				tmpVO.setIncludeExcludeIdentifire(""); // the in-report state of each sub-record, as idArray lists them
 				String key =  compVO.getSubjectId()+":"+compVO.getProcessCycleId() ;
 				listItems.put(key , tmpVO );
 				logger.debug( "Key Of Temp VO : " + key + " ID of temp VO:"+ tmpVO.getId());
@@ -192,6 +193,7 @@ public class CompanyCorporateAnalysisManagerImpl
 			displayDate.append(compVO.getDisplayDate()).append(',');
 			subCompStr.append(compVO.getCompType()).append(',');
 			id.append( compVO.getId()).append( ',' );
+			tmpVO.setIncludeExcludeIdentifire(tmpVO.getIncludeExcludeIdentifire() + compVO.getIncludeExcludeIdentifire() + ',');
 			teamName.append( compVO.getTeamTypeId() ).append(',');
 			processCycleName = compVO.getProcessCycleName();
 			subjectName = compVO.getSubjectName();
@@ -243,6 +245,7 @@ public class CompanyCorporateAnalysisManagerImpl
 			tmpVO.setSubjectId( subProcVO.getSubjectId() );
 			tmpVO.setProcessCycleId( subProcVO.getProcessCycleId());
 			tmpVO.setId(++i);
+			tmpVO.setIncludeExcludeIdentifire(""); // the in-report state of each sub-record, as idArray lists them
 			for(CompanyCorporateAnalysisSummaryVO compVO : list){
 				if( subProcVO.getSubjectId().equals(compVO.getSubjectId()) 
 						&& subProcVO.getProcessCycleId().equals( compVO.getProcessCycleId() ) ){
@@ -250,6 +253,7 @@ public class CompanyCorporateAnalysisManagerImpl
 					displayDate.append(compVO.getDisplayDate()).append(',');
 					subCompStr.append(compVO.getCompType()).append(',');
 					id.append( compVO.getId()).append( ',' );
+					tmpVO.setIncludeExcludeIdentifire(tmpVO.getIncludeExcludeIdentifire() + compVO.getIncludeExcludeIdentifire() + ',');
 					teamName.append( compVO.getTeamTypeId() ).append(',');
 					processCycleName = compVO.getProcessCycleName();
 					subjectName = compVO.getSubjectName();
