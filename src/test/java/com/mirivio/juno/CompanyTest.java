@@ -92,9 +92,9 @@ public class CompanyTest {
 			for (JsonNode group : list.get("resultList")) {
 				if (group.get("subjectId").asText().equals(subjectId) && group.get("processCycleId").asText().equals(processCycleId)) {
 					List<String> types = Arrays.asList(group.get("compType").asText().split(","));
-					String[] ids = group.get(field).asText().split(",");
+					String[] values = group.get(field).asText().split(",");
 					int i = types.indexOf(compType);
-					return i < 0 ? null : ids[i];
+					return i < 0 ? null : values[i];
 				}
 			}
 			return null;
