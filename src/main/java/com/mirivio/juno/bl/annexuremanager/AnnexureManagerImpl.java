@@ -76,9 +76,11 @@ public class AnnexureManagerImpl extends SimpleBaseManagerImpl<AnnexureVO>
 	public AnnexureVO getAutoSave(String crn, int reportComponentID)
 			throws JunoException {
 		AnnexureVO annexureVO = null;
-		annexureVO = annexureDAO.getAutoSave(crn, RequestUtils.getTask().getPcId(),
-				reportComponentID);
-		annexureVO.setProcessCycleId(RequestUtils.getTask().getPcId().longValue());
+		annexureVO = annexureDAO.getAutoSave(crn, reportComponentID,
+				RequestUtils.getTask().getPcId());
+		if (null != annexureVO) {
+			annexureVO.setProcessCycleId(RequestUtils.getTask().getPcId().longValue());
+		}
 		return annexureVO;
 	}
 
