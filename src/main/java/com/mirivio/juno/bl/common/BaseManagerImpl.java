@@ -1201,10 +1201,10 @@ public abstract class BaseManagerImpl<T extends CommonVO> implements IBaseManage
                 } else {
                     logger.debug("includeInReport, record id:" + recordIdList[i]);
                     successCount++;
-                    idListToInclude
-                                    .append(recordIdList[i])
-                                    .append(
-                                                    ((i < (recordIdList.length - 1)) ? "," : ""));
+                    if (idListToInclude.length() > 0) {
+                        idListToInclude.append(",");
+                    }
+                    idListToInclude.append(recordIdList[i]);
                 }
             }
         }
@@ -1367,10 +1367,10 @@ public abstract class BaseManagerImpl<T extends CommonVO> implements IBaseManage
                 } else {
                     logger.debug("deleteAndInsertHistory, record id:" + recordIdList[i]);
                     successCount++;
-                    idListToDelete
-                                    .append(recordIdList[i])
-                                    .append(
-                                                    ((i < (recordIdList.length - 1)) ? "," : ""));
+                    if (idListToDelete.length() > 0) {
+                        idListToDelete.append(",");
+                    }
+                    idListToDelete.append(recordIdList[i]);
                 }
             }
         }
