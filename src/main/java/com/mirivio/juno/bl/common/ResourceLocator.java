@@ -155,6 +155,8 @@ public class ResourceLocator {
 			logger.debug("fetchComponentREMap() compPermissionMap:"+compPermissionMap);
 		} catch (JunoException e) {
 			e.printStackTrace();
+			logger.error("fetchComponentREMap() unable to load component maps, will retry on next access");
+			return;
 		}
 		
 		JunoContextSingleton.getInstance().getContext().setAttribute(compREList, compREMap);
