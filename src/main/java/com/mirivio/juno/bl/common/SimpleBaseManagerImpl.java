@@ -31,7 +31,7 @@ public abstract class SimpleBaseManagerImpl<T extends CommonVO> implements ISimp
 					//Removing auto save after current version is fetched
 					getDAO().deleteAutoSave(crn, componentId, processCycleId);
 				}
-				T manuallySavedVO = getDAO().getByCRN(crn, 0L, processCycleId);
+				T manuallySavedVO = getDAO().getByCRN(crn, componentId, processCycleId);
 				vo.setAutoSaveId(vo.getId());
 				if (manuallySavedVO != null){
 					// With the current vo, its id is actually autosave id
