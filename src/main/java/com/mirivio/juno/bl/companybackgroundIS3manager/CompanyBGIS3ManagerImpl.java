@@ -83,7 +83,7 @@ public class CompanyBGIS3ManagerImpl extends
 		try {
 			standardLineList = this.standardLineManager.getAllStandardLine();
 		} catch (Exception e) {
-			new JunoException(logger, e);
+			throw new JunoException(logger, e);
 		}
 		return standardLineList;
 	}
