@@ -76,7 +76,7 @@ public class ContentManagerImpl implements IContentMananger{
 						// and append the part after the last /
 						sectionTitle = sectionTitle.substring(0,sectionTitle.lastIndexOf(' ')+1)+
 								sectionTitle.substring(sectionTitle.lastIndexOf('/') + 1);
-					}else{
+					}else if(sectionTitle.lastIndexOf('/') >= 0){
 						//remove everything after the / in section title if there is only one subject
 						sectionTitle = sectionTitle.substring(0,sectionTitle.lastIndexOf('/'));
 					}
