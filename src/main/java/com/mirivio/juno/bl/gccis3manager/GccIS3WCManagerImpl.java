@@ -98,7 +98,8 @@ public class GccIS3WCManagerImpl extends BaseManagerImpl<GccIS3WCVO> implements
 	public List<GccIS3RiskTableVO> getRisk(String crn, long processCycle,
 			long subjectId, String componentType) throws JunoException {
 		Map<String, List<GccIS3WCVO>> gccMap = new HashMap<String, List<GccIS3WCVO>>();
-		List<GccIS3WCVO> gccList = null;
+		List<GccIS3WCVO> gccList = gccIS3WCDAO.getGCCList(crn, processCycle,
+				subjectId);
 		gccMap = getGCCMap(gccList);
 		List<GccIS3RiskTableVO> list = new ArrayList<GccIS3RiskTableVO>();
 		list = makeGCCRiskList(gccMap, processCycle, subjectId, crn);
@@ -283,7 +284,11 @@ public class GccIS3WCManagerImpl extends BaseManagerImpl<GccIS3WCVO> implements
 		if (poosibleRiskFound) {
 			risk = risk + possibleRiskFoundVal;
 		}
-		risk = risk.substring(0, risk.length() - 2);
+		if (riskFound || poosibleRiskFound) {
+			risk = risk.substring(0, risk.length() - 2);
+		} else {
+			risk = NO_RISK_FOUND;
+		}
 		logger.debug("risk --->  " + risk);
 		return risk;
 	}
