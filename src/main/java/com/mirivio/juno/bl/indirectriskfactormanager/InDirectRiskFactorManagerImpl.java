@@ -156,8 +156,8 @@ public class InDirectRiskFactorManagerImpl extends
      * Cached country master list; reloaded from the DAO whenever
      * {@link #invalidateCache()} has marked it as stale.
 	 */
-    private List<InDirectRiskFactorVO> cache;
-    private boolean isUpdated = false;
+    private volatile List<InDirectRiskFactorVO> cache;
+    private volatile boolean isUpdated = false;
 
     public List<InDirectRiskFactorVO> getCountryCheckMaster()
             throws JunoException {
@@ -166,21 +166,23 @@ public class InDirectRiskFactorManagerImpl extends
             logger.debug("getCountryCheckMaster() fetching from cache");
         } else {
             synchronized (this) {
-                cache = indirectRiskDAO.getCountryCheckMaster();
+                List<InDirectRiskFactorVO> loaded = indirectRiskDAO.getCountryCheckMaster();
 
                 InDirectRiskFactorVO inDirectRiskFactorVO = null;
-                for (Iterator<InDirectRiskFactorVO> iterator = cache.iterator(); iterator
+                for (Iterator<InDirectRiskFactorVO> iterator = loaded.iterator(); iterator
                         .hasNext(); ) {
                     inDirectRiskFactorVO = iterator.next();
                     setIcrrData(inDirectRiskFactorVO);
                 }
+                cache = loaded;
                 this.isUpdated = true;
             }
             logger.debug("getCountryCheckMaster() refreshing cache");
         }
         /* return the cached object, in a defensive way so that original content is not corrupted */
-        List<InDirectRiskFactorVO> list = new ArrayList<InDirectRiskFactorVO>(cache.size());
-        for (Iterator<InDirectRiskFactorVO> iterator = cache.iterator(); iterator.hasNext(); ) {
+        List<InDirectRiskFactorVO> snapshot = cache;
+        List<InDirectRiskFactorVO> list = new ArrayList<InDirectRiskFactorVO>(snapshot.size());
+        for (Iterator<InDirectRiskFactorVO> iterator = snapshot.iterator(); iterator.hasNext(); ) {
             list.add(iterator.next());
         }
         return list;
