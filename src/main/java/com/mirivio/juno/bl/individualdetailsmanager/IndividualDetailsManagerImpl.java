@@ -58,7 +58,7 @@ public class IndividualDetailsManagerImpl extends SubcomponentBaseManagerImpl<In
 			standardLineList = standardLineManager.getAllStandardLine();
 
 		} catch (Exception e) {
-			new JunoException(logger, e);
+			throw new JunoException(logger, e);
 		}
 		return standardLineList;
 	}
