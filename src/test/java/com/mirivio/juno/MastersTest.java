@@ -84,7 +84,13 @@ public class MastersTest {
 		String first = lines(juno, line, "1").get(0).get("id").asText();
 		juno.post("/masters/standardLineMaster.ajax", "action", "remove", "id", first);
 		assertEquals(302, juno.post("/masters/standardLineMasterForm.html", "id", "0", "standardLine", line).status);
-		assertEquals("duplicate", json(juno.post("/masters/standardLineMaster.ajax", "action", "activate", "id", first)).get("result").asText());
+		// activated with others, the duplicate is found wherever it stands in the list
+		String other = unique("Other line");
+		juno.post("/masters/standardLineMasterForm.html", "id", "0", "standardLine", other);
+		String otherId = lines(juno, other, "1").get(0).get("id").asText();
+		juno.post("/masters/standardLineMaster.ajax", "action", "remove", "id", otherId);
+		assertEquals("duplicate", json(juno.post("/masters/standardLineMaster.ajax", "action", "activate", "id", otherId + "," + first))
+				.get("result").asText());
 		assertEquals(1, lines(juno, line, "0").size());
 	}
 

@@ -110,13 +110,15 @@ public class StandardLineManagerImpl implements IStandardLineManager {
 
 	public void activate(String id) throws JunoException {
 		List<String> listStr = JunoUtils.commaSeparatedStringToList(id);
-		if (this.standardLineMasterDAO.checkIfExists(JunoUtils
-				.parseLong(listStr.get(0)))) {
-			logger.debug("standard line with id:" + id + " already exists so cannot be activated");
-			throw new DuplicateRecordException(logger,
-					new DataIntegrityViolationException(
-							"Standard line not unique"));
+		for (String lineId : listStr) {
+			if (this.standardLineMasterDAO.checkIfExists(JunoUtils
+					.parseLong(lineId))) {
+				logger.debug("standard line with id:" + lineId + " already exists so cannot be activated");
+				throw new DuplicateRecordException(logger,
+						new DataIntegrityViolationException(
+								"Standard line not unique"));
 
+			}
 		}
 		
 		standardLineMasterDAO.activate(listStr);
