@@ -253,9 +253,17 @@ public class MediaInternetSearchesManagerImpl extends BaseManagerImpl<MediaInter
 			  {
 				  mediaInternetSearchesDAO.removeUnrelatedRisks(recordVO.getId(),JunoUtils.getCommaSeparatedStringValue(riskIds));
 			  }
+			  else
+			  {
+				  deleteRiskForRecord(recordVO.getId());
+			  }
 			  if(!JunoUtils.isEmpty(linkedDocIds))
 			  {
 				  mediaInternetSearchesDAO.removeUnrelatedDocs(recordVO.getId(), JunoUtils.getCommaSeparatedValue(linkedDocIds));
+			  }
+			  else
+			  {
+				  deleteRelatedDocForRecord(recordVO.getId());
 			  }
 			  if(!JunoUtils.isEmpty(linkedSubIds))
 			  {
