@@ -357,9 +357,7 @@ public class ReportTemplateManagerImpl extends BaseManagerImpl<ReportTemplateVO>
 					//continue if component already active.
 					if("Y".equalsIgnoreCase(componentVO.getActiveStatus())){
 						//increase component number so that new component number will be after new component.
-						if(componentAdded){
-							componentVO.setComponentNumber(++componentNumber);
-						}
+						componentVO.setComponentNumber(++componentNumber);
 						continue;
 					}					
 					
@@ -648,9 +646,12 @@ public class ReportTemplateManagerImpl extends BaseManagerImpl<ReportTemplateVO>
 						long componentNumber = 1;
 						for(ComponentVO componentVO:set){
 							componentVO.setCrn(crn);
-							componentVO.setComponentNumber(componentVO.getComponentNumber()==null?0L:componentNumber);
+							if(componentVO.getActiveStatus().equals("Y")){
+								componentVO.setComponentNumber(componentNumber++);
+							}else{
+								componentVO.setComponentNumber(0L);
+							}
 							componentVO.setComponentStatus(componentVO.getActiveStatus().equals("N")?"N":componentVO.getComponentStatus());
-							componentNumber++;
 							componentsToUpdate.add(componentVO);
 						}
 					}
