@@ -1,7 +1,6 @@
 package com.mirivio.juno.dao.subjectconfigdao;
 
 import com.mirivio.juno.dao.common.BaseDAOImpl;
-import com.mirivio.juno.vo.component.BackgroundInformationVO;
 import com.mirivio.juno.vo.component.SubjectConfigVO;
 
 import java.util.List;
@@ -20,7 +19,7 @@ public class SubjectConfigDAOImpl extends BaseDAOImpl<SubjectConfigVO> implement
 	@Override
 	public List<SubjectConfigVO> getByCRN(String crnId)
 	{
-		String query = ClassUtils.getShortName(BackgroundInformationVO.class) + "." + GET_BY_CRN;
+		String query = ClassUtils.getShortName(SubjectConfigVO.class) + "." + GET_BY_CRN;
 		return getSqlMapClientTemplate().queryForList(query, crnId);
 	}
 
