@@ -210,6 +210,7 @@ public abstract class JSONCRUDController<T extends CommonVO> implements Controll
             }
         } catch (JunoException je) {
             je.setType(ControllerType.JSON);
+            throw je;
         } catch(Exception e) {
             throw new JunoException(logger, e, ControllerType.JSON);
         }
