@@ -43,7 +43,10 @@ public class CompanyBackgroundSummaryController extends BaseAbstractController
 
          modelAndView.addObject("processCycleList", processCycles);
          
-         modelAndView.addObject("currentSubject", reportSubjectlist.get(0).getSubjectId());
+         if (!reportSubjectlist.isEmpty())
+         {
+            modelAndView.addObject("currentSubject", reportSubjectlist.get(0).getSubjectId());
+         }
          
          return modelAndView;
       }catch (JunoException je){
