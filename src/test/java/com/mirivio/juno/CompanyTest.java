@@ -550,6 +550,9 @@ public class CompanyTest {
 				"companyCorporateAnalysisSummary.html");
 		String id = c.subRecord(type, INTERIM1);
 		assertNotNull(id);
+		// a second one for the cycle is refused on a form that still offers the free cycle
+		String refused = c.post(form, matrixForm(type, "0", INTERIM1, FCPA_PRIMARY, "Shareholders", "Name", "Share", "Acme", "60")).body;
+		assertTrue(refused, refused.contains("There is already an entry") && refused.contains("<option value=\"" + FINAL + "\""));
 		saved(c.post(form, matrixForm(type, id, INTERIM1, FCPA_PRIMARY, "Shareholders", "Name", "Share", "Acme", "55")),
 				"companyCorporateAnalysisSummary.html");
 		JsonNode history = c.call(json, "action", "getHistory", "recordId", id, "start", "0", "limit", "10");

@@ -76,22 +76,20 @@ public class ShareholdersFCPAFormController extends BaseSimpleFormController {
 		String crn = request.getParameter("crn");
 		List<ProcessCycleVO> processCycleList;
 		List<ProcessCycleVO> processCyclesCRN;
-		if (!(isFormSubmission(request))) {
-			ShareholdersFCPAVO vo = (ShareholdersFCPAVO) command;
-			IShareholdersFCPAManager shareholdersFCPAManager = ResourceLocator.self().getShareholdersFCPAManager();
-			if (vo.getId() == 0) {
-				processCyclesCRN = UserPermissionManager.listAllValidPC();
-				processCycleList = shareholdersFCPAManager.getProcessCycleList(crn, vo.getId(),vo.getSubjectId(),this.compType);
-				
-				processCyclesCRN.removeAll(processCycleList);
+		ShareholdersFCPAVO vo = (ShareholdersFCPAVO) command;
+		IShareholdersFCPAManager shareholdersFCPAManager = ResourceLocator.self().getShareholdersFCPAManager();
+		if (vo.getId() == 0) {
+			processCyclesCRN = UserPermissionManager.listAllValidPC();
+			processCycleList = shareholdersFCPAManager.getProcessCycleList(crn, vo.getId(),vo.getSubjectId(),this.compType);
+			
+			processCyclesCRN.removeAll(processCycleList);
 
-				referenceData.put("processCycleList", processCyclesCRN);
-			} else {
-				processCycleList = shareholdersFCPAManager.getProcessCycleList(crn, vo.getId(),vo.getSubjectId(),this.compType);
-				referenceData.put("processCycleList", UserPermissionManager.listValidPCListForRemarks(processCycleList));
-			}
-			referenceData.put("standardLineList", shareholdersFCPAManager.getStandardLines());
+			referenceData.put("processCycleList", processCyclesCRN);
+		} else {
+			processCycleList = shareholdersFCPAManager.getProcessCycleList(crn, vo.getId(),vo.getSubjectId(),this.compType);
+			referenceData.put("processCycleList", UserPermissionManager.listValidPCListForRemarks(processCycleList));
 		}
+		referenceData.put("standardLineList", shareholdersFCPAManager.getStandardLines());
 		return referenceData;
 	}
 
