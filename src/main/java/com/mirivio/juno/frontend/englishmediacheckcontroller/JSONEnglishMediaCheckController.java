@@ -37,8 +37,6 @@ public class JSONEnglishMediaCheckController extends JSONCRUDController<EnglishM
     private static final String UI_GET_NEXT_DOC_NUMBER = "getNextDocumentNumber";
     private static final String UI_NEXT_DOC_NUMBER = "nextDocumentNumber";
 
-    private String componentType;
-
     public JSONEnglishMediaCheckController() {
         super(EnglishMediaCheckVO.class);
     }
@@ -67,7 +65,6 @@ public class JSONEnglishMediaCheckController extends JSONCRUDController<EnglishM
             HttpServletResponse httpServletResponse) throws Exception {
         logger.debug("JSONEnglishMediaCheckController.handleJSONRequest() compName :--"
                 + httpServletRequest.getParameter("componentType"));
-        this.componentType = RequestUtils.getComponentType();
         if (UI_ACTION_LIST_DOCS.equalsIgnoreCase(action)) {
             listUnrelatedDocs(mv, httpServletRequest, httpServletResponse);
         } else if (UI_ACTION_LIST_SUBS.equalsIgnoreCase(action)) {
@@ -135,7 +132,7 @@ public class JSONEnglishMediaCheckController extends JSONCRUDController<EnglishM
         Long subjectId = JunoUtils.parseLong(httpServletRequest.getParameter("subjectId"));
         Long processCycleId = JunoUtils.parseLong(httpServletRequest.getParameter("processCycleId"));
         mv.addObject(UI_RESPONSE_REL_DOC_SET, ResourceLocator.self().getEmcManager()
-                .listUnrelatedDocOnId(recordId, subjectId, processCycleId, componentType));
+                .listUnrelatedDocOnId(recordId, subjectId, processCycleId, RequestUtils.getComponentType()));
     }
 
     public void listUnrelatedSubs(ModelAndView mv, HttpServletRequest httpServletRequest,
