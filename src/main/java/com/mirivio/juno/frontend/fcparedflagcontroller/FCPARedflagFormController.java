@@ -102,7 +102,7 @@ public class FCPARedflagFormController extends BaseSimpleFormController {
 		String fieldValue[] = request.getParameterValues("fieldValue");
 
 		logger.debug("id::"+((FCPARedFlagVO)vo).getId());
-		logger.debug("fieldValue::"+fieldValue.length);
+		logger.debug("fieldValue::"+(fieldValue == null ? 0 : fieldValue.length));
 		vo.setUpdateBy(RequestUtils.getUserName());	
 		vo.setProcessCycleId(processCycleId);
 		//execute the method which saves all the redflag data
