@@ -51,12 +51,17 @@ public class JUNOLeftNavigationFilter implements Filter {
 					}
 				}
                
-                prepareLeftNavData();
+                try {
+                    prepareLeftNavData();
+                } catch (Exception e) {
+                    logger.error(e);
+                }
             }
 
 			chain.doFilter(req, res);
 		} catch(Exception e) {
 			logger.error(e);
+			throw e;
 		}
 
 	}
