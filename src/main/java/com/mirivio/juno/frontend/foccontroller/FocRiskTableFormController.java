@@ -132,7 +132,6 @@ public class FocRiskTableFormController extends BaseSimpleFormController {
 			String  processCycleId  = request.getParameter(PROCESS_ID);
 			String componentType =  request.getParameter("componentType");
 			long processIdVal =JunoUtils.parseLong(processCycleId);
-			ResourceLocator.self().getGccFocManager().deleteRiskTable(crn, processIdVal, componentType);
 			String[] cellValues = request.getParameterValues("cellValue");
 			String[] cellValuesSubjectId = request.getParameterValues("cellValueSubjectId");
 			saveRiskTable(cellValues,cellValuesSubjectId,crn,processIdVal,RequestUtils.getUserName(),componentType);
@@ -150,6 +149,7 @@ public class FocRiskTableFormController extends BaseSimpleFormController {
 			String crn,long processId,String userName,String componentType)
 			throws JunoException {
 		try{
+			List<GccRiskTableVO> riskTableList = new ArrayList<GccRiskTableVO>();
 			if (cellValues != null) {
 				GccRiskTableVO gccRiskTableVO= null;
 				String riskValue="";
@@ -162,8 +162,12 @@ public class FocRiskTableFormController extends BaseSimpleFormController {
 					gccRiskTableVO.setGccRiskTableVal(riskValue);
 					gccRiskTableVO.setRiskSubjectId(Long.parseLong(cellValuesSubjectId[i]));
 					gccRiskTableVO.setGccType(componentType);
-					ResourceLocator.self().getGccFocManager().insertRiskTable(gccRiskTableVO);
+					riskTableList.add(gccRiskTableVO);
 				}
+			}
+			ResourceLocator.self().getGccFocManager().deleteRiskTable(crn, processId, componentType);
+			for (GccRiskTableVO riskTableVO : riskTableList) {
+				ResourceLocator.self().getGccFocManager().insertRiskTable(riskTableVO);
 			}
 		}catch(NullPointerException ne)
 		{
