@@ -44,7 +44,9 @@ public class GccSummaryController extends BaseAbstractController {
         modelAndView.addObject("arrangementLocked", arrangementLocked);
 		logger.info("HERE.TEAM.ID..::"+AtlasJunoInterface.getTeamNameForCRN(crn));
 		modelAndView.addObject("teamList",AtlasJunoInterface.getTeamNameForCRN(crn));
-        modelAndView.addObject("currentSubject", ((ReportSubjectVO)UserPermissionManager.getSubjectListForComponent(crn).get(0)).getSubjectId());
+        if (!reportSubjectlist.isEmpty()) {
+        	modelAndView.addObject("currentSubject", reportSubjectlist.get(0).getSubjectId());
+        }
 		return modelAndView;
 		
 	}
