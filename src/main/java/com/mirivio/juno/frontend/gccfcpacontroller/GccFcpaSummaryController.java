@@ -60,7 +60,7 @@ public class GccFcpaSummaryController extends BaseAbstractController// NOSONAR
         modelAndView.addObject("teamList", AtlasJunoInterface.getTeamNameForCRN(crn));
         // needed for checking permission for currently selected
         // subject id
-        modelAndView.addObject("currentSubject", UserPermissionManager.getSubjectListForComponent(crn).get(0).getSubjectId());
+        modelAndView.addObject("currentSubject", reportSubjectlist.isEmpty() ? null : reportSubjectlist.get(0).getSubjectId());
         return modelAndView;
     }
 }
