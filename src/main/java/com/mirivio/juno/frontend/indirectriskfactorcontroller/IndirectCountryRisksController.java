@@ -147,10 +147,10 @@ public class IndirectCountryRisksController extends BaseSimpleFormController {
 				  logger.debug("parameter map values >>> > "+request.getParameterMap());
 				  String  crn = request.getParameter("crn");
 				  long processIdVal = RequestUtils.getTask().getPcId().intValue();	
-				  ResourceLocator.self().getInDirectFactorManager().delete(crn, processIdVal);
 				  String country=""+request.getParameter("countriesArr");
 				  String priCntry=""+request.getParameter("primaryCntry");
 				  String[] countryArr = country.split(",");
+				  List<InDirectRiskFactorVO> indirectList = new ArrayList<InDirectRiskFactorVO>();
 				  for(int i=0;i<countryArr.length;i++){
 					indirectVo= new InDirectRiskFactorVO();
 					indirectVo.setCountryId(Long.parseLong(countryArr[i]));
@@ -168,7 +168,11 @@ public class IndirectCountryRisksController extends BaseSimpleFormController {
 						indirectVo.setIsPrimary("N");
 					}
 					logger.debug("otherSectiontxt>>>"+request.getParameter("otherSectiontxt"+countryArr[i]));
-					ResourceLocator.self().getInDirectFactorManager().insert(indirectVo);
+					indirectList.add(indirectVo);
+				  }
+				  ResourceLocator.self().getInDirectFactorManager().delete(crn, processIdVal);
+				  for (InDirectRiskFactorVO vo : indirectList) {
+					ResourceLocator.self().getInDirectFactorManager().insert(vo);
 				  }				  
 				  mv = new ModelAndView(JunoUtils.getSuccessView(getSuccessView()));
 			  }
