@@ -78,8 +78,10 @@ public class ManagementSummaryController extends AbstractController {
 		logger.debug("Subject List : " + reportSubjectlist + " Process List : "
 						+ processCycles);
 		modelAndView.addObject("processCycleList", processCycles);
-		modelAndView.addObject("currentSubject",
+		if (!reportSubjectlist.isEmpty()) {
+			modelAndView.addObject("currentSubject",
 										reportSubjectlist.get(0).getSubjectId());
+		}
 
 		return modelAndView;
 	}
