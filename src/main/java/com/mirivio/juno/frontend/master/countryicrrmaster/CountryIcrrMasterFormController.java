@@ -52,7 +52,6 @@ public class CountryIcrrMasterFormController extends BaseMasterFormController {
             common.setIcrrId(0L);
             String countryName = ResourceLocator.self().getIndirectCountryManager().getCountryName(
                     common.getCountryVO().getId());
-            common=new CountryIccrVO();
             return getDuplicateRecordView(request, common, countryName, errors);
         }
 	}
