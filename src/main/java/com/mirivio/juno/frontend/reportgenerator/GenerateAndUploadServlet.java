@@ -93,7 +93,7 @@ public class GenerateAndUploadServlet extends HttpServlet {
 	        	
 				String filePath = request.getParameter("fileName");
 	
-				String fileName = filePath.substring(filePath.lastIndexOf('/')+1);
+				String fileName = filePath.substring(Math.max(filePath.lastIndexOf('/'), filePath.lastIndexOf('\\'))+1);
 				
 				String userName = request.getParameter("userName");
 				String pid = request.getParameter("taskPid");
