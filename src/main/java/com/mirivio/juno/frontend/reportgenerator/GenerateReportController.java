@@ -30,6 +30,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.web.servlet.ModelAndView;
 import org.springframework.web.servlet.mvc.AbstractController;
+import org.springframework.web.util.HtmlUtils;
 
 /**
  * This controller is responsible for generating the report and sending it as a download.
@@ -171,6 +172,7 @@ public class GenerateReportController extends AbstractController {
 	            while ((read = is.read(bytes)) != -1) {
 	                os.write(bytes,0,read);
 	            }
+	            is.close();
 			} else {
 				InputStream is = conn.getErrorStream();
 				OutputStream os  = res.getOutputStream();
@@ -194,7 +196,7 @@ public class GenerateReportController extends AbstractController {
 					OutputStream os  = res.getOutputStream();
 		            os.write("<html><body>".getBytes());
 					os.write("<h2>There was some error while generating the report</h2>".getBytes());
-					os.write(e.getMessage()!=null?e.getMessage().getBytes():"".getBytes());
+					os.write(e.getMessage()!=null?HtmlUtils.htmlEscape(e.getMessage()).getBytes():"".getBytes());
 					os.write("</body></html>".getBytes());
 				}
 			} catch (Exception ex) {
