@@ -43,10 +43,14 @@ public class PreviewImageServlet implements Filter{
 				URLConnection conn = url.openConnection();
 				OutputStream os = res.getOutputStream();
 				InputStream is = conn.getInputStream();
-				byte[] bytes = new byte[1024];
-				int read;
-				while ((read = is.read(bytes)) != -1) {
-					os.write(bytes, 0, read);
+				try {
+					byte[] bytes = new byte[1024];
+					int read;
+					while ((read = is.read(bytes)) != -1) {
+						os.write(bytes, 0, read);
+					}
+				} finally {
+					is.close();
 				}
 			} catch (FileNotFoundException fe) {
 				logger.error(fe);
