@@ -27,6 +27,7 @@ import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
 import org.springframework.web.servlet.ModelAndView;
 import org.springframework.web.servlet.mvc.AbstractController;
+import org.springframework.web.util.HtmlUtils;
 
 public class ImageUploader extends AbstractController {
 	/****
@@ -142,7 +143,7 @@ public class ImageUploader extends AbstractController {
 				imageVO.setImageData(fileContent);
 
 				// append file type to the downloadable ulr of the image
-				String filetype = fileName.substring(fileName.lastIndexOf('.'));
+				String filetype = HtmlUtils.htmlEscape(fileName.substring(fileName.lastIndexOf('.')));
 
 				// save image
 				ResourceLocator.self().getTinyMceManager().insertImage(imageVO);
