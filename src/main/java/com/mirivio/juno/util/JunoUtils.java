@@ -173,7 +173,9 @@ public class JunoUtils {
         if (value == null || value.equalsIgnoreCase(""))
             return null;
         try {
-            return dateFormat.parse(value);
+            synchronized (dateFormat) {
+                return dateFormat.parse(value);
+            }
         } catch (ParseException nfe) {
             logger.error(nfe);
             return null;
@@ -191,7 +193,9 @@ public class JunoUtils {
         if (value == null || value.equalsIgnoreCase(""))
             return null;
         try {
-            return longDateFormat.parse(value);
+            synchronized (longDateFormat) {
+                return longDateFormat.parse(value);
+            }
         } catch (ParseException nfe) {
             logger.error(nfe);
             return null;
@@ -519,7 +523,7 @@ public class JunoUtils {
                                                                                String[] fieldValues, String[] fieldNames, String[] comments) {
         List<CompanyCorporateDetailsVO> tableRows = new ArrayList<CompanyCorporateDetailsVO>();
         int rowNo = 1;
-        logger.debug("Sizes : Name :" + fieldNames.length);
+        logger.debug("Sizes : Name :" + (fieldNames == null ? 0 : fieldNames.length));
         if (fieldNames != null) {
             for (int i = 0; i < fieldNames.length; i++) {
                 CompanyCorporateDetailsVO row = new CompanyCorporateDetailsVO();
