@@ -127,7 +127,7 @@ public class ProcessCycleStub {
 	
 	private static void makeFirstPCTOCurrentPC(Integer teamId){
 		ProcessCycleVO processCycleVO = getFirstProcessCycle(teamId);
-		if(processCycleVO.getComplete()!=null)
+		if(!processCycleVO.isAvailable())
 			processCycleVO = pcMapForTeam.get(teamId).get(getNextProcessCycleForCRN(processCycleVO.getId(), teamId));
 		processCycleVO.setCurrentProcessCycle(true);
 		// mark all other PC of the team as not current.
@@ -333,7 +333,12 @@ public class ProcessCycleStub {
 			case 1:
 				return new Long(processCycleId);
 			case 2:
-				nextPrintOrder = getWhen2PC(printOrder);
+				nextPrintOrder = printOrder;
+				for(ProcessCycleVO pc : list){
+					Integer otherPrintOrder = getPrintOrderForPC(new Integer(pc.getId().toString()));
+					if(otherPrintOrder > printOrder)
+						nextPrintOrder = otherPrintOrder;
+				}
 				break;
 			case 3:
 				nextPrintOrder = getWhen3PC(printOrder);
@@ -418,7 +423,12 @@ public class ProcessCycleStub {
 			case 1:
 				return pcMapForTeam.get(teamId).get(FINAL);
 			default:
-				return pcMapForTeam.get(teamId).get(INTERIM_1);
+				ProcessCycleVO first = null;
+				for(ProcessCycleVO pc : pcListForTeam.get(teamId)){
+					if(first == null || getPrintOrderForPC(new Integer(pc.getId().toString())) < getPrintOrderForPC(new Integer(first.getId().toString())))
+						first = pc;
+				}
+				return first;
 		}
 	}
 	
