@@ -105,7 +105,7 @@ public class RequestUtils{
      */
     public static String getComponentStatus(){
         CaseSessionBean requestBean = requestInfo.get();
-        return requestBean != null ? requestBean.getCurrentComponent().getComponentStatus() : "N";
+        return requestBean != null && requestBean.getCurrentComponent() != null ? requestBean.getCurrentComponent().getComponentStatus() : "N";
     }
     
     /**
@@ -114,7 +114,7 @@ public class RequestUtils{
      */
     public static List<ProcessCycleVO> getCompletedProcessCyclesForComponent(){
         CaseSessionBean requestBean = requestInfo.get();
-        if(requestBean == null){
+        if(requestBean == null || requestBean.getCurrentComponentForAllPCs() == null){
             return new ArrayList<ProcessCycleVO>();
         }
         List<ProcessCycleVO> componentProcessCycles = new ArrayList<ProcessCycleVO>();
@@ -132,7 +132,7 @@ public class RequestUtils{
      */
     public static List<ProcessCycleVO> getLockedProcessCyclesForComponent(){
         CaseSessionBean requestBean = requestInfo.get();
-        if(requestBean == null){
+        if(requestBean == null || requestBean.getCurrentComponentForAllPCs() == null){
             return new ArrayList<ProcessCycleVO>();
         }
         List<ProcessCycleVO> componentProcessCycles = new ArrayList<ProcessCycleVO>();
