@@ -24,19 +24,19 @@ public class TeamStub {
                 "stub.user1.userId.teamId.teamType");
         String[] propArray = value.split(",");
         setTeamId(propArray[0], new Integer(propArray[1]));
-        setTeamType(propArray[0], new Integer(propArray[1]));
+        setTeamType(propArray[0], new Integer(propArray[2]));
 
         value = (String) placeHolder.getResolvedProps().get(
                 "stub.user2.userId.teamId.teamType");
         propArray = value.split(",");
         setTeamId(propArray[0], new Integer(propArray[1]));
-        setTeamType(propArray[0], new Integer(propArray[1]));
+        setTeamType(propArray[0], new Integer(propArray[2]));
 
         value = (String) placeHolder.getResolvedProps().get(
                 "stub.user3.userId.teamId.teamType");
         propArray = value.split(",");
         setTeamId(propArray[0], new Integer(propArray[1]));
-        setTeamType(propArray[0], new Integer(propArray[1]));
+        setTeamType(propArray[0], new Integer(propArray[2]));
     }
 
     public static Integer getTeamId(String userId) {
