@@ -85,14 +85,14 @@ public class ComponentRecord{
 	}
 	@Override
 	public int hashCode() {
-		return this.id.hashCode();
+		return this.id == null ? super.hashCode() : this.id.hashCode();
 	}
 	
 	@Override
 	public boolean equals(Object other) {
 		boolean same = false;
 		if( other instanceof ComponentRecord ) {
-			same = this.id.equals( ((ComponentRecord)other).getId() );
+			same = this.id == null ? this == other : this.id.equals( ((ComponentRecord)other).getId() );
 		}
 		return same;
 	}
