@@ -32,7 +32,7 @@ public class EnglishMediaCheckRelDocVO {
       
         if(object instanceof EnglishMediaCheckRelDocVO){
             EnglishMediaCheckRelDocVO englishMediaCheckRIdVO=(EnglishMediaCheckRelDocVO)object;
-            return englishMediaCheckRIdVO.getId().equals(id);
+            return englishMediaCheckRIdVO == this || (id != null && id.equals(englishMediaCheckRIdVO.getId()));
         }
         
         return false;
