@@ -50,7 +50,7 @@ public class EnglishMediaCheckRelSubVO {
       
         if(object instanceof EnglishMediaCheckRelSubVO){
             EnglishMediaCheckRelSubVO englishMediaCheckRSVO=(EnglishMediaCheckRelSubVO)object;
-            return englishMediaCheckRSVO.getId().equals(id);
+            return englishMediaCheckRSVO == this || (englishMediaCheckRSVO.getId() != null && englishMediaCheckRSVO.getId().equals(id));
         }
         
         return false;
