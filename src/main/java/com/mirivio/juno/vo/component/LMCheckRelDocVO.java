@@ -45,7 +45,7 @@ public class LMCheckRelDocVO {
 		if(object instanceof LMCheckRelDocVO){  
 			LMCheckRelDocVO englishMediaCheckRIdVO = (LMCheckRelDocVO) object;  
 			
-			 return englishMediaCheckRIdVO.getId().equals((this.id));
+			 return this.id != null ? this.id.equals(englishMediaCheckRIdVO.getId()) : this == object;
 			
 		}
 		 return false; 
