@@ -61,7 +61,7 @@ public class LMCheckRelSubVO {
 		if(object instanceof LMCheckRelSubVO){  
 			LMCheckRelSubVO englishMediaCheckRSVO = (LMCheckRelSubVO) object;  
 			
-			 return englishMediaCheckRSVO.getId().equals((this.id));
+			 return englishMediaCheckRSVO.getId() != null ? englishMediaCheckRSVO.getId().equals((this.id)) : this == englishMediaCheckRSVO;
 			
 		}
 		 return false; 
