@@ -195,7 +195,7 @@ public class LMCheckVO extends CommonVO {
 	@Override
 	public int hashCode()
 	{
-		return this.getId().intValue();
+		return this.getId() == null ? 0 : this.getId().intValue();
 	}
 	public String getCanPerformLMC() {
 		return canPerformLMC;
