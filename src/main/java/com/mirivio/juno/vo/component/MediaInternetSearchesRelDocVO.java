@@ -32,7 +32,7 @@ public class MediaInternetSearchesRelDocVO {
 	public boolean equals(Object object) {
 		if (object instanceof MediaInternetSearchesRelDocVO) {
 			MediaInternetSearchesRelDocVO mediaInternetSearchesRelDocVO=(MediaInternetSearchesRelDocVO)object;
-			return mediaInternetSearchesRelDocVO.getId().equals(id);
+			return mediaInternetSearchesRelDocVO == this || (id != null && id.equals(mediaInternetSearchesRelDocVO.getId()));
 		}
 		return false;
 	}
