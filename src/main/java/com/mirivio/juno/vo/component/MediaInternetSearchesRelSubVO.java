@@ -43,7 +43,7 @@ public class MediaInternetSearchesRelSubVO {
 	public boolean equals(Object object) {
 		if (object instanceof MediaInternetSearchesRelSubVO) {
 			MediaInternetSearchesRelSubVO  mediaInternetSearchesRelSubVO=(MediaInternetSearchesRelSubVO) object;
-			return mediaInternetSearchesRelSubVO.getId().equals(id);
+			return mediaInternetSearchesRelSubVO.getId() != null ? mediaInternetSearchesRelSubVO.getId().equals(id) : this == object;
 		}
 		return false;
 	}
