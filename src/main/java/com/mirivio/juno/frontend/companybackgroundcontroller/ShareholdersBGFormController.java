@@ -56,20 +56,17 @@ public class ShareholdersBGFormController extends BaseSimpleFormController {
 	protected Map<String, Object> referenceData(HttpServletRequest request, Object command, Errors errors) throws Exception {
 		Map<String, Object> referenceData = new HashMap<String, Object>();
 		String crn	=	request.getParameter("crn");
-		if (!isFormSubmission(request)) {
-			ShareholdersVO vo = (ShareholdersVO) command;
-			IShareholdersManager shareholdersManager = ResourceLocator.self().getShareholdersManager();
-			if(vo.getId().longValue() == 0){
-				List<ReportSubjectVO> reportSubjectlist = shareholdersManager.getSubjectsAndProcessCycles(crn,compType);
-				referenceData.put("reportSubjectList", UserPermissionManager.getAvailableSubjectList(reportSubjectlist));
-			}
-			else{
-				List<ProcessCycleVO> processCycleList = shareholdersManager.getProcessCycleList(crn,vo.getId(),vo.getSubjectId(),compType);
-				referenceData.put("processCycleList", UserPermissionManager.listValidPCListForRemarks(processCycleList));
-			}
-			referenceData.put("standardLineList", shareholdersManager.getStandardLines());
-			return referenceData;
+		ShareholdersVO vo = (ShareholdersVO) command;
+		IShareholdersManager shareholdersManager = ResourceLocator.self().getShareholdersManager();
+		if(vo.getId().longValue() == 0){
+			List<ReportSubjectVO> reportSubjectlist = shareholdersManager.getSubjectsAndProcessCycles(crn,compType);
+			referenceData.put("reportSubjectList", UserPermissionManager.getAvailableSubjectList(reportSubjectlist));
 		}
+		else{
+			List<ProcessCycleVO> processCycleList = shareholdersManager.getProcessCycleList(crn,vo.getId(),vo.getSubjectId(),compType);
+			referenceData.put("processCycleList", UserPermissionManager.listValidPCListForRemarks(processCycleList));
+		}
+		referenceData.put("standardLineList", shareholdersManager.getStandardLines());
 		return referenceData;
 	}
 	
