@@ -45,7 +45,9 @@ public class CompanyBackgroundIS3SummaryController extends AbstractController {
 
 			modelAndView.addObject("processCycleList", processCycles);
 
-			modelAndView.addObject("currentSubject", reportSubjectlist.get(0).getSubjectId());
+			if (!reportSubjectlist.isEmpty()) {
+				modelAndView.addObject("currentSubject", reportSubjectlist.get(0).getSubjectId());
+			}
 			return modelAndView;
 		} catch (JunoException je) {
 			throw je;

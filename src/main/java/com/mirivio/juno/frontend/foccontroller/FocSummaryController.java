@@ -50,8 +50,10 @@ public class FocSummaryController extends BaseAbstractController {
 		logger.info("HERE.TEAM.ID..::"+AtlasJunoInterface.getTeamNameForCRN(crn));
 		modelAndView.addObject("teamList",AtlasJunoInterface.getTeamNameForCRN(crn));
 		
-		modelAndView.addObject("currentSubject",
-				UserPermissionManager.getSubjectListForComponent(crn).get(0).getSubjectId());
+		if (!reportSubjectlist.isEmpty()) {
+			modelAndView.addObject("currentSubject",
+					reportSubjectlist.get(0).getSubjectId());
+		}
 	
 		
 		return modelAndView;

@@ -46,7 +46,9 @@ public class GccIS3SummaryController extends BaseAbstractController {
 		modelAndView.addObject("arrangementLocked", arrangementLocked);
 		logger.info("HERE.TEAM.ID..::"+AtlasJunoInterface.getTeamNameForCRN(crn));
 		modelAndView.addObject("teamList", AtlasJunoInterface.getTeamNameForCRN(crn));
-		modelAndView.addObject("currentSubject", UserPermissionManager.getSubjectListForComponent(crn).get(0).getSubjectId());
+		if (!reportSubjectlist.isEmpty()) {
+			modelAndView.addObject("currentSubject", reportSubjectlist.get(0).getSubjectId());
+		}
 		 
 		return modelAndView;
 	

@@ -42,7 +42,9 @@ public class PersonalDetailsSummaryController extends AbstractController {
         
         logger.debug("Subject List : " + reportSubjectlist + " Process List : " + processCycles);
         modelAndView.addObject("processCycleList", processCycles);
-        modelAndView.addObject("currentSubject", reportSubjectlist.get(0).getSubjectId());
+        if (!reportSubjectlist.isEmpty()) {
+            modelAndView.addObject("currentSubject", reportSubjectlist.get(0).getSubjectId());
+        }
         return modelAndView;
     }
 }

@@ -37,7 +37,9 @@ public class ShareholdersSummaryController extends AbstractController {
 		modelAndView.addObject("reportSubjectList", reportSubjectlist);
 		logger.debug("Subject List : " + reportSubjectlist + " Process List : " + processCycles);
 		modelAndView.addObject("processCycleList", processCycles);
-		modelAndView.addObject("currentSubject", reportSubjectlist.get(0).getSubjectId());
+		if (!reportSubjectlist.isEmpty()) {
+			modelAndView.addObject("currentSubject", reportSubjectlist.get(0).getSubjectId());
+		}
 		return modelAndView;
 	}
 }
