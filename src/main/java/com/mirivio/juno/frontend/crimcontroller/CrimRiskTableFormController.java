@@ -149,7 +149,6 @@ public class CrimRiskTableFormController extends BaseSimpleFormController {
 			String processCycleId = request.getParameter(PROCESS_ID);
 			String componentType = (String)request.getParameter("componentType");
 			long processIdVal = JunoUtils.parseLong(processCycleId);
-			ResourceLocator.self().getGccWCManagerFcpa().deleteRiskTable(crn, processIdVal, componentType);
 			String[] cellValues = request.getParameterValues("cellValue");
 			String[] cellValuesSubjectId = request.getParameterValues("cellValueSubjectId");
 	
@@ -182,6 +181,7 @@ public class CrimRiskTableFormController extends BaseSimpleFormController {
 		GccRiskTableVO gccRiskTableVO = null;
 		
 		try {
+			List<GccRiskTableVO> riskTableList = new ArrayList<GccRiskTableVO>();
 			if (cellValues != null) {
 				
 				String riskValue = "";
@@ -195,8 +195,12 @@ public class CrimRiskTableFormController extends BaseSimpleFormController {
 					gccRiskTableVO.setGccRiskTableVal(riskValue);
 					gccRiskTableVO.setRiskSubjectId(Long.parseLong(cellValuesSubjectId[i]));
 					gccRiskTableVO.setGccType(componentType);
-					ResourceLocator.self().getGccWCManagerFcpa().insertRiskTable(gccRiskTableVO);
+					riskTableList.add(gccRiskTableVO);
 				}
+			}
+			ResourceLocator.self().getGccWCManagerFcpa().deleteRiskTable(crn, processId, componentType);
+			for (GccRiskTableVO riskTableVO : riskTableList) {
+				ResourceLocator.self().getGccWCManagerFcpa().insertRiskTable(riskTableVO);
 			}
 		} catch (NullPointerException ne) {
 			throw new JunoException(logger, ne);

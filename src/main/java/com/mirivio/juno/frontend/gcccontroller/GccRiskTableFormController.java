@@ -143,7 +143,6 @@ public class GccRiskTableFormController extends
 			  processCycleId = request.getParameter(PROCESS_ID);
 			  componentType=request.getParameter("componentType"); 
 			  processIdVal= JunoUtils.parseLong(processCycleId);
-			  ResourceLocator.self().getGccWCManager().deleteRiskTable(crn,processIdVal,componentType);
 			  String[] cellValues = request.getParameterValues("cellValue");
 			  String[] cellValuesSubjectId=request.getParameterValues("cellValueSubjectId");
 			  saveRiskTable(cellValues, cellValuesSubjectId, crn, processIdVal,RequestUtils.getUserName(), componentType);
@@ -170,6 +169,7 @@ public class GccRiskTableFormController extends
 	 */
     private void saveRiskTable(String[] cellValues,String[] cellValuesSubjectId, String crn, long processId, String userName, String componentType) throws JunoException{
     	try{
+    		List<GccRiskTableVO> riskTableList = new ArrayList<GccRiskTableVO>();
     		if(cellValues != null){
     			GccRiskTableVO gccRiskTableVO = null;
     			String riskValue = "";
@@ -182,8 +182,12 @@ public class GccRiskTableFormController extends
     				gccRiskTableVO.setGccRiskTableVal(riskValue);
     				gccRiskTableVO.setRiskSubjectId(Long.parseLong(cellValuesSubjectId[iter]));
     				gccRiskTableVO.setGccType(componentType);    							
-    				ResourceLocator.self().getGccWCManager().insertRiskTable(gccRiskTableVO);
+    				riskTableList.add(gccRiskTableVO);
     			}
+    		}
+    		ResourceLocator.self().getGccWCManager().deleteRiskTable(crn,processId,componentType);
+    		for (GccRiskTableVO riskTableVO : riskTableList) {
+    			ResourceLocator.self().getGccWCManager().insertRiskTable(riskTableVO);
     		}
     	
     	}catch (NullPointerException ne) {

@@ -171,9 +171,6 @@ public class GccFcpaRiskTableFormController extends BaseSimpleFormController
             String componentType = request.getParameter("componentType");
             long processIdVal = JunoUtils.parseLong(processCycleId);
 
-            // if data exist delete the previous data saved
-            // for same crn and process id
-            ResourceLocator.self().getGccWCManagerFcpa().deleteRiskTable(crn, processIdVal, componentType);
             String[] cellValues = request.getParameterValues("cellValue"); // NOSONAR
             String[] cellValuesSubjectId = request.getParameterValues("cellValueSubjectId"); // NOSONAR
             saveRiskTable(cellValues, cellValuesSubjectId, crn, processIdVal, RequestUtils.getUserName(), componentType);
@@ -208,7 +205,7 @@ public class GccFcpaRiskTableFormController extends BaseSimpleFormController
     {
         try
         {
-
+            List<GccRiskTableVO> riskTableList = new ArrayList<GccRiskTableVO>();
             if (cellValues != null)
             {
                 GccRiskTableVO gccRiskTableVO = null;
@@ -224,8 +221,15 @@ public class GccFcpaRiskTableFormController extends BaseSimpleFormController
                     gccRiskTableVO.setGccRiskTableVal(riskValue);
                     gccRiskTableVO.setRiskSubjectId(Long.parseLong(cellValuesSubjectId[i]));
                     gccRiskTableVO.setGccType(componentType);
-                    ResourceLocator.self().getGccWCManager().insertRiskTable(gccRiskTableVO);
+                    riskTableList.add(gccRiskTableVO);
                 }
+            }
+            // if data exist delete the previous data saved
+            // for same crn and process id
+            ResourceLocator.self().getGccWCManagerFcpa().deleteRiskTable(crn, processCycleId, componentType);
+            for (GccRiskTableVO riskTableVO : riskTableList)
+            {
+                ResourceLocator.self().getGccWCManager().insertRiskTable(riskTableVO);
             }
         }
         catch (NullPointerException ne)
