@@ -116,11 +116,9 @@ public class CountryCheckMasterFormController extends BaseMasterFormController {
 		} catch (RuntimeException e) {
 			throw new JunoException(logger,e);
 		} catch (DuplicateRecordException dup){
-			//creating a new command to reset the result of previous execution
 			CountryCheckMasterVO common = (CountryCheckMasterVO)command;
 			common.setId(0L);
 			String countryName = ResourceLocator.self().getCountryCheckManager().getCountryName(common.getCountryVO().getId());
-			common = new CountryCheckMasterVO();
 
 			return getDuplicateRecordView(request, common, countryName, errors);
 

@@ -108,7 +108,6 @@ public class LBRHeaderMasterFormController extends BaseMasterFormController {
 			common.setId(0L);
 			String countryName = lbrManager.getLBRCountry(common
 					.getCountryVO().getId());
-			common = new LBRMasterRecordVO();
 			return getDuplicateRecordView(request, common, countryName, errors);
 
 		} catch (Exception e) {

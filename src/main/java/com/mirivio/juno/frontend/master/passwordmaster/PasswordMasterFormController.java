@@ -105,8 +105,6 @@ public class PasswordMasterFormController extends BaseMasterFormController {
 			MSwordPasswordVO common =(MSwordPasswordVO) command; common.setId(0L);
 			//Report Name is looked up
 			String reportName = passwordManager.getReportName(common.getRptTypeVO().getRptId());
-			//New MsswordVO created
-			common =new MSwordPasswordVO();
 			//Duplicate Record View is called
 			return getDuplicateRecordView(request, common, reportName, errors);
 		}
