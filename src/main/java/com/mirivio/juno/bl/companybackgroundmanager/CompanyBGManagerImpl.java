@@ -74,7 +74,7 @@ public class CompanyBGManagerImpl extends SubcomponentBaseManagerImpl<CompanyBac
 		}
 		catch (Exception e)
 		{
-			new JunoException(logger, e);
+			throw new JunoException(logger, e);
 		}
 		return standardLineList;
 	}

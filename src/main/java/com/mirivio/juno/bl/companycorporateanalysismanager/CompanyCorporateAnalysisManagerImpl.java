@@ -108,7 +108,7 @@ public class CompanyCorporateAnalysisManagerImpl
 		try {
 			standardLineList = standardLineManager.getAllStandardLine();
 		} catch (Exception e) {
-			new JunoException(logger, e);
+			throw new JunoException(logger, e);
 		}
 		return standardLineList;
 

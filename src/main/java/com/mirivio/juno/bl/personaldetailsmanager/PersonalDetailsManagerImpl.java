@@ -54,7 +54,7 @@ public class PersonalDetailsManagerImpl extends
 		try {
 			standardLineList = standardLineManager.getAllStandardLine();
 		} catch (Exception e) {
-			new JunoException(logger, e);
+			throw new JunoException(logger, e);
 		}
 		return standardLineList;
 	}
