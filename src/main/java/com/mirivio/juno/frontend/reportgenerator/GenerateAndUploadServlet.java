@@ -134,6 +134,7 @@ public class GenerateAndUploadServlet extends HttpServlet {
 	            while ((read = is.read(bytes)) != -1) {
 	                os.write(bytes,0,read);
 	            }
+	            is.close();
 	            
 				try{
 					int version = AtlasJunoInterface.createDocAndMarkAsFinal (
