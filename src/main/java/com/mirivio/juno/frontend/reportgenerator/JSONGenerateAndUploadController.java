@@ -153,7 +153,10 @@ public class JSONGenerateAndUploadController implements Controller {
   
   protected String getReportName(int processCycleId, ReportSubjectVO primarySubject){       
       Date date = new Date();
-      String formattedDate = dateFormat.format(date);
+      String formattedDate;
+      synchronized (dateFormat) {
+          formattedDate = dateFormat.format(date);
+      }
       logger.debug("primary subject name ::: " + primarySubject.getCmsSubjectName());
       String reportName;
       ProcessCycleEnum pc = ProcessCycleEnum.getInstance(processCycleId);
