@@ -337,10 +337,14 @@ public class EnglishMediaCheckManagerImpl extends BaseManagerImpl<EnglishMediaCh
 			
 			if (!JunoUtils.isEmpty(riskIds)) {
 				englishMediaCheckDAO.removeUnrelatedRisks(englishMediaCheckVO.getId(), JunoUtils.getCommaSeparatedStringValue(riskIds));								
+			} else {
+				deleteRiskForRecord(englishMediaCheckVO.getId());
 			}
 			
 			if (!JunoUtils.isEmpty(linkedDocIds)) {
 				englishMediaCheckDAO.removeUnrelatedDocs(englishMediaCheckVO.getId(), JunoUtils.getCommaSeparatedValue(linkedDocIds));								
+			} else {
+				deleteRelatedDocForRecord(englishMediaCheckVO.getId());
 			}
 			
 			if (!JunoUtils.isEmpty(linkedSubIds)) {

@@ -443,10 +443,14 @@ public class LMCheckManagerImpl extends BaseManagerImpl<LMCheckVO> implements IL
 		// If riskIDS is not null then all risk except which are selected will delete
 		if(!JunoUtils.isEmpty(riskIds))
 			lmCheckDAO.removeUnrelatedRisks(lmCheckVO.getId(),JunoUtils.getCommaSeparatedStringValue(riskIds));
+		else
+			deleteRiskForRecord(lmCheckVO.getId());
 		
 		// If linkedDocIds is not null then all related documents except which are selected will delete
 		if(!JunoUtils.isEmpty(linkedDocIds))
 			lmCheckDAO.removeUnrelatedDocs(lmCheckVO.getId(),JunoUtils.getCommaSeparatedValue(linkedDocIds));
+		else
+			deleteRelatedDocForRecord(lmCheckVO.getId());
 		
 		// If linkedSubIds is not null then all related subjects except which are selected will delete
 		if(!JunoUtils.isEmpty(linkedSubIds))
