@@ -242,13 +242,13 @@ public class EnglishMediaCheckVO extends CommonVO implements Cloneable {
     public boolean equals(Object object){
 	if(object instanceof EnglishMediaCheckVO) {
 	    EnglishMediaCheckVO englishMediaCheckVO = (EnglishMediaCheckVO)object;
-	    return englishMediaCheckVO.getId().equals(getId());
+	    return englishMediaCheckVO.getId() != null && englishMediaCheckVO.getId().equals(getId());
 	}
 	return false;
     }
 
     public int hashCode() {
-	return getId().intValue();
+	return getId() == null ? 0 : getId().intValue();
     }
     
     public String getIssueOfHeadline() {
