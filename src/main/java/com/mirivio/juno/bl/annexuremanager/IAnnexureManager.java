@@ -11,13 +11,13 @@ public interface IAnnexureManager extends ISimpleBaseManager<AnnexureVO>  {
 
 	public List<StandardLineMasterVO> getStandardLine() throws JunoException;
 
-	public List<AnnexureVO> getAnnexureHistory(String crn, int reportComponentID, int startIndex, int limit) throws JunoException;
+	public List<AnnexureVO> getAnnexureHistory(String crn, int reportComponentID, int start, int limit) throws JunoException;
 
 	int getHistoryCount(String crn, int reportComponentID) throws JunoException;
 
 
 	public AnnexureVO getAutoSave(String crn, int reportComponentID)  throws JunoException;
-	public AnnexureVO getAnnexureDetail(String crn, long reportComponentID,boolean autoSaveFlag) throws JunoException;
+	public AnnexureVO getAnnexureDetail(String crn, long reportComponentID,boolean fetchAutoSave) throws JunoException;
 	public AnnexureVO getAnnexureDetail(String crn, long reportComponentID) throws JunoException;
 	
 	void insert(Object object) throws JunoException;

@@ -15,11 +15,11 @@ public interface IPrimaryOnlyComponentManager {
 	 * This method returns notification for a component or empty list if no notification.
 	 * @param crn crn
 	 * @param componentId component id
-	 * @param componentType component type
+	 * @param componentCode component type
 	 * @return list of notification ids or empty list
 	 * @throws JunoException on error
 	 */
-	List<String> checkPendingNotification(String crn, long componentId, String componentType) throws JunoException;
+	List<String> checkPendingNotification(String crn, long componentId, String componentCode) throws JunoException;
 	
 	/**
 	 * this method deletes all the component data is primary offering key is changed.

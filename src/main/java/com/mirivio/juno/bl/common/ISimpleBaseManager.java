@@ -12,27 +12,27 @@ import java.util.List;
  * @param <T> a Vo class is all common operations 
  */
 public interface ISimpleBaseManager<T extends CommonVO> extends IManager {
-	List<T> getHistory(String crn, long historyId, int limit, int start,long processId) throws JunoException;
+	List<T> getHistory(String crn, long componentId, int start, int limit,long processCycleId) throws JunoException;
 
-	T getByCRN(String crn,long subjectId, boolean isAutoSave,long processId) throws JunoException;
+	T getByCRN(String crn,long componentId, boolean fetchAutoSave,long processCycleId) throws JunoException;
 
-	Long findAutoSave(String crn,long subjectId, long processId) throws JunoException;
+	Long findAutoSave(String crn,long componentId, long processCycleId) throws JunoException;
 
-	void deleteAutoSave(String crn,long subjectId, long componentId)throws JunoException;
+	void deleteAutoSave(String crn,long componentId, long processCycleId)throws JunoException;
 	
-	Long updateAutoSave(T t, long processId) throws JunoException;
+	Long updateAutoSave(T vo, long componentId) throws JunoException;
 
-	Long insertAutoSave(T t, long processId) throws JunoException;
+	Long insertAutoSave(T vo, long componentId) throws JunoException;
 
-	int getHistoryCount(String crn,long subjectId, long processId) throws JunoException;
+	int getHistoryCount(String crn,long componentId, long processCycleId) throws JunoException;
 
-	String getArticleText(long articleId) throws JunoException;
+	String getArticleText(long recordId) throws JunoException;
 
-	String markDone(String crn, long processId) throws JunoException;
+	String markDone(String userName, long componentId) throws JunoException;
 
-	String getPastData(String crn, long arrangementId)throws JunoException;
+	String getPastData(String crn, long processCycleId)throws JunoException;
 	
-	Object isUpdatedOrExists(Date date, String crn, Long subjectId, long processId)throws JunoException;
+	Object isUpdatedOrExists(Date fetchedRecordUpdatedOn, String crn, Long processCycleId, long componentId)throws JunoException;
 	 
-	Date getMaxTime(String sCrn, Long subjectId, long processId) throws JunoException;
+	Date getMaxTime(String crn, Long processCycleId, long componentId) throws JunoException;
 }

@@ -37,7 +37,7 @@ public interface ICompanyBGIS3Manager extends
 			throws JunoException;
 
 	public void updateDefaultTable(CompanyBackgroundIS3SummaryVO vo,
-			String otherCompanyType) throws JunoException;
+			String tableType) throws JunoException;
 
 	List<ProcessCycleVO> getProcessCycleList(String crn, Long id,
 			Long subjectId, String compType) throws JunoException;

@@ -24,9 +24,9 @@ public interface IGccIS3WCManager extends IBaseManager<GccIS3WCVO> {
     
     public List<GccIS3RiskTableVO> getRisk(String crn, long processCycle, long subjectId, String componentType) throws JunoException;
     
-    public List<GccIS3RiskTableVO> getSaveData(String crn, long processCycle, long subjectId, String componentType) throws JunoException;
+    public List<GccIS3RiskTableVO> getSaveData(String crn, long processIdVal, long subjectId, String componentType) throws JunoException;
     
-    public void deleteRiskTable(String crn, long processCycle) throws JunoException;
+    public void deleteRiskTable(String crn, long processIdVal) throws JunoException;
     
     public void insertRiskTable(Object object) throws JunoException;
     

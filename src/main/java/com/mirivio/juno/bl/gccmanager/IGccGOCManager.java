@@ -46,11 +46,11 @@ public interface IGccGOCManager extends IBaseManager<GccGOCVO>{
 	 * @Description Get The Document Details from Database in Asc Order
 	 *
 	 * @param crn the crn
-	 * @param processCycleId the process cycle id
+	 * @param subjectId the process cycle id
 	 * @return the ordered docs
 	 * @throws JunoException the juno exception
 	 */
-	List<GccGOCVO> getOrderedDocs(String crn, long processCycleId, long gccType) throws JunoException ;
+	List<GccGOCVO> getOrderedDocs(String crn, long subjectId, long processCycleId) throws JunoException ;
 
 	/**
 	 * @Description get the maximum date from the database
@@ -60,7 +60,7 @@ public interface IGccGOCManager extends IBaseManager<GccGOCVO>{
 	 * @return the max time
 	 * @throws JunoException the juno exception
 	 */
-	Date getMaxTime(String crn, Long processCycleId, Long gccType) throws JunoException;
+	Date getMaxTime(String crn, Long processCycleId, Long subjectId) throws JunoException;
 
 
 }

@@ -38,7 +38,7 @@ public interface IGccWCManager extends IBaseManager<GccWCVO> {
 	/**
 	 * @Description get the maximum date from the database  
 	 */
-	public Date getMaxTime(String crn, Long rportCycleId)throws JunoException;
+	public Date getMaxTime(String crn, Long processCycleId)throws JunoException;
 
 	/**
 	 * gets Risk
@@ -47,26 +47,26 @@ public interface IGccWCManager extends IBaseManager<GccWCVO> {
 	 *            the crn
 	 * @param processCycle
 	 *            the process cycle
-	 * @param string
+	 * @param componentType
 	 * @return the risk
 	 * @throws JunoException
 	 *             the juno exception
 	 */
-	public List<GccRiskTableVO> getRisk(String crn, long processCycle, String string) throws JunoException;
+	public List<GccRiskTableVO> getRisk(String crn, long processCycle, String componentType) throws JunoException;
 
 	/**
 	 * @Title: getSaveData @Description: This method gets the risk Details
 	 *         from the database
 	 * 
-	 * @param string
+	 * @param componentType
 	 */
-	public List<GccRiskTableVO> getSaveData(String crn, long processIdVal, String string) throws JunoException;
+	public List<GccRiskTableVO> getSaveData(String crn, long processIdVal, String componentType) throws JunoException;
 
 	/**
 	 * @Title: deleteRiskTable, @Description:Deleting Risk Table data
-	 * @param string
+	 * @param componentType
 	 */
-	public void deleteRiskTable(String crn, long processIdVal, String string) throws JunoException;
+	public void deleteRiskTable(String crn, long processIdVal, String componentType) throws JunoException;
 
 	/**
 	 * @Title: insertRiskTable @Description: This method inserts the risk
@@ -78,11 +78,11 @@ public interface IGccWCManager extends IBaseManager<GccWCVO> {
 	 * 
 	 * @param idList
 	 * @param deletedIds
-	 * @param excludeIds
+	 * @param excludedIds
 	 * @throws JunoException
 	 */
-	public void save(String idList, String deletedIds, String excludeIds) throws JunoException;
+	public void save(String idList, String deletedIds, String excludedIds) throws JunoException;
 	
-	public Long getNextDocumentNumber(String crn,Long subjectId,int processCycleId, String formType, String name,String docType) throws JunoException ;
+	public Long getNextDocumentNumber(String crn,Long subjectId,int processCycleId, String formType, String sameName,String componentType) throws JunoException ;
 
 }

@@ -13,14 +13,14 @@ public interface IIndividualDetailsManager extends IBaseManager<IndividualDetail
 
     List<StandardLineMasterVO> getStandardLine() throws JunoException;
 
-    List<IndividualDetailsVO> getDefaultTable(String crn) throws JunoException;
+    List<IndividualDetailsVO> getDefaultTable(String individualType) throws JunoException;
 
-    List<IndividualDetailsVO> getTableValues(long processCycleId) throws JunoException;
+    List<IndividualDetailsVO> getTableValues(long recordId) throws JunoException;
 
     /**
      * To get passed list from master for individual details
      * @return
      * @throws JunoException
      */
-    List<ProcessCycleVO> getProcessCycleList(String processCycleId, Long processMasterId, Long scopingTypeId, String clientID) throws JunoException;
+    List<ProcessCycleVO> getProcessCycleList(String crn, Long id, Long subjectId, String individualType) throws JunoException;
 }

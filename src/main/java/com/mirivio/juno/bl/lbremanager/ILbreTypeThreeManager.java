@@ -15,6 +15,6 @@ public interface ILbreTypeThreeManager extends IBaseManager<LbreTypeThreeVO> {
 	public String makeCopy(Long recordId, Long processCycleId, String crn,
 			Long subId, String subcomponentName) throws JunoException;
 
-	public String getTableName(String crn, Long processCycleId, Long subId, String subcomponentName)
+	public String getTableName(String crn, Long processCycleId, Long subjectId, String identifiedSubject)
 			throws JunoException;
 }

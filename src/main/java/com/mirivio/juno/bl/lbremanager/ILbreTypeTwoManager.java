@@ -11,7 +11,7 @@ import java.util.List;
 public abstract interface ILbreTypeTwoManager extends IBaseManager<LbreTypeTwoVO> {
 	public List<StandardLineMasterVO> getStandardLines() throws JunoException;
 
-	public List<MatrixCellVO> getTableValues(long paramLong) throws JunoException;
+	public List<MatrixCellVO> getTableValues(long recordId) throws JunoException;
 	public String makeCopy(Long recordId, Long processCycleId, String crn,
 			Long subId, String subcomponentName) throws JunoException;
 }

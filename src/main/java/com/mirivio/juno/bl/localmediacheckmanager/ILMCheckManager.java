@@ -10,33 +10,33 @@ import java.util.Date;
 import java.util.List;
 
 public interface ILMCheckManager extends IBaseManager<LMCheckVO>{
-    void save(String sessionCrnNo, String sessionIDMvoList, String reportProcessCycleID)
+    void save(String idList, String deletedIds, String excludedIds)
     throws JunoException;
     List<LMCheckVO> listUnrelatedDocOnId(
-                    Long subjectId, Long docId, Long processCycleId)
+                    Long recordId, Long subjectId, Long processCycleId)
                     throws JunoException;
-    List<ReportSubjectVO> listUnrelatedSubjectOnId(String crn, Long processCycleId)
+    List<ReportSubjectVO> listUnrelatedSubjectOnId(String crn, Long subjectId)
     throws JunoException ;
     List<StandardLineMasterVO> getStandardLines() throws JunoException ;
-    public int getCanPerform(String crn, Long id, Long processCycleId)
+    public int getCanPerform(String crn, Long subjectId, Long processCycleId)
     throws JunoException;
-    List<LMCheckVO> listOnSubjectAndPC(String crn, Long id, Long processCycleId)
+    List<LMCheckVO> listOnSubjectAndPC(String crn, Long subjectId, Long processCycleId)
     throws JunoException;
     List<LMCheckVO> listGenerateMedia(String crn, Long processCycleId)
     throws JunoException;
-    public Date getMaxTime(String crn, Long subjectId, Long processCycle)
+    public Date getMaxTime(String crn, Long processCycleId, Long subjectId)
     throws JunoException;
     public void updateDocumentsRDNumber(List<LMCheckVO> documentList, boolean mediaConfirm)
     throws JunoException;
     List<LMCheckVO> getOrderedDocs(String crn, long subjectId, long processCycleId)
     throws JunoException;
-    public void unlinkExcludeDoc(String crnNumber)
+    public void unlinkExcludeDoc(String excludedIds)
     throws JunoException ;
-    public List<ReportSubjectVO> listLinkableSubjects(String crnNumber, Long processCycleID)
+    public List<ReportSubjectVO> listLinkableSubjects(String crn, Long processCycleID)
     throws JunoException;
-    public void resetSubjectProcs(String crnNumber)
+    public void resetSubjectProcs(String crn)
     throws JunoException;
     
-	public Long getNextDocumentNumber(String crnNumber, Long processCycleId, int documentTypeId,
-			String processCode) throws JunoException;
+	public Long getNextDocumentNumber(String crn, Long subjectId, int processCycleId,
+			String sameName) throws JunoException;
 }

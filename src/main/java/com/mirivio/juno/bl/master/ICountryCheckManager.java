@@ -20,7 +20,7 @@ public interface ICountryCheckManager extends IManager {
 
 	int getSearchCount(String status, long country) throws JunoException;
 
-	int checkCountryStatus(long countryId, String status) throws JunoException;
+	int checkCountryStatus(long countryIdVal, String status) throws JunoException;
 	
 	void activate(String id) throws JunoException;
 	

@@ -10,9 +10,9 @@ import java.util.List;
 
 public interface IIndirectCountryManager extends IManager {
 
-	void insertGlobalIccr(GlobalIccrVO iccr) throws JunoException;
+	void insertGlobalIccr(GlobalIccrVO globalIccrVO) throws JunoException;
 
-	List<CountryIccrVO> searchIcrrCountry(String status, Long  country, int start,
+	List<CountryIccrVO> searchIcrrCountry(String status, Long  id, int start,
 			int limit) throws JunoException;
 
 	List<CountryVO> getCountryList() throws JunoException;
@@ -21,15 +21,15 @@ public interface IIndirectCountryManager extends IManager {
 
 	List<GlobalIccrVO> getGlobalIccrVO() throws JunoException;
 
-	void updateGlobalIcrr(GlobalIccrVO iccr) throws JunoException;
+	void updateGlobalIcrr(GlobalIccrVO globalIccrVO) throws JunoException;
 
-	void deActivate(String ids) throws JunoException;
+	void deActivate(String countryId) throws JunoException;
 
 	int getSearchCount(String status, long country) throws JunoException;
 
-	int checkCountryStatus(long countryId, String status) throws JunoException;
+	int checkCountryStatus(long countryIdVal, String status) throws JunoException;
 
-	List<CountryIccrVO> getSearchResultForExport(String status, long country)
+	List<CountryIccrVO> getSearchResultForExport(String status, long countryId)
 			throws JunoException;
 	
 	void activate(String ids) throws JunoException;

@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface ILBRManager extends IManager {
 
-	void insertLBRHeader(Object header) throws JunoException;
+	void insertLBRHeader(Object object) throws JunoException;
 
 	List<CountryVO> getLBRMainCountry() throws JunoException;
 
@@ -22,38 +22,38 @@ public interface ILBRManager extends IManager {
 
 	List<LBRHeaderVO> getLBRHeader() throws JunoException;
 
-	boolean checkIfExists(String name) throws JunoException;
+	boolean checkIfExists(String lbrHeader) throws JunoException;
 
-	boolean checkIfExists(long countryId, long entityId) throws JunoException;
+	boolean checkIfExists(long countryId, long subjectId) throws JunoException;
 
 	void deActive(String ids) throws JunoException;
 
-	List<CountryVO> getSearchResult(Long countryId, Long entityId, Long headerId,
-			String status, String countryName, Integer start, Integer limit)
+	List<CountryVO> getSearchResult(Long lbrHeader, Long countryId, Long subjectId,
+			String text, String status, Integer min, Integer max)
 			throws JunoException;
 
-	int getSearchCount(long countryId, long entityId, long headerId,
-			String status, String countryName) throws JunoException;
+	int getSearchCount(long lbrHeaderId, long countryId, long subjectId,
+			String text, String status) throws JunoException;
 
 	List<LBRMasterVO> getByCountry(long countryId) throws JunoException;
 	
-	List<LBRMasterRecordVO> getSearchResultForExport(long countryId, long entityId, long headerId, String status, String countryName)  throws JunoException;
+	List<LBRMasterRecordVO> getSearchResultForExport(long countryId, long lbrHeaderId, long subjectId, String status, String text)  throws JunoException;
 
 	List<LBRHeaderVO> getLBRHeaderList() throws JunoException;
 
 	void updateLBRHeader(LBRHeaderVO header) throws JunoException;
 
-	void removeIds(String ids) throws JunoException;
+	void removeIds(String deleteIds) throws JunoException;
 	
 	int active(String ids) throws JunoException;
 	
-	List<LBRMasterVO> getListById(long id) throws JunoException;
+	List<LBRMasterVO> getListById(long recordId) throws JunoException;
 	
-	boolean checkActiveEntry(long countryId, long entityId) throws JunoException;
+	boolean checkActiveEntry(long countryId, long recordId) throws JunoException;
 	
-	boolean checkActiveEntryForCountry(long countryId) throws JunoException;
+	boolean checkActiveEntryForCountry(long recordId) throws JunoException;
 	
-	String getLBRCountry(Long countryId) throws JunoException;
+	String getLBRCountry(Long id) throws JunoException;
 	
-	boolean checkLBRHeader(String name) throws JunoException;
+	boolean checkLBRHeader(String records) throws JunoException;
 }

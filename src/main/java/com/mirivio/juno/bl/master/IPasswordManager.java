@@ -11,25 +11,25 @@ public interface IPasswordManager extends IManager {
 
 	List<ReportTypeVO> list() throws JunoException;
 
-	List<MSwordPasswordVO> doSearch(Long reportTypeId, String status, int start, int limit) throws JunoException;
+	List<MSwordPasswordVO> doSearch(Long reportId, String status, int start, int limit) throws JunoException;
 
 	List<ReportTypeVO> getReportListForSearch() throws JunoException;
 
 	void deActivate(String ids) throws JunoException;
 
-	List<MSwordPasswordVO> getMSHistory(Long reportTypeId, int start, int limit) throws JunoException;
+	List<MSwordPasswordVO> getMSHistory(Long id, int start, int limit) throws JunoException;
 
-	int getSearchCount(long reportTypeId, String status) throws JunoException;
+	int getSearchCount(long reportId, String status) throws JunoException;
 
-	boolean checkIfExists(Long reportTypeId, String password, String status) throws JunoException;
+	boolean checkIfExists(Long rptId, String status, String password) throws JunoException;
 
-	boolean checkIfActiveEntry(long reportTypeId, String status) throws JunoException;
+	boolean checkIfActiveEntry(long rptId, String password) throws JunoException;
 
-	int getHistoryCount(Long reportTypeId) throws JunoException;
+	int getHistoryCount(Long rptId) throws JunoException;
 
 	void activate(String ids) throws JunoException;
 	
-	boolean checkReportStatus(long id) throws JunoException;
+	boolean checkReportStatus(long rptId) throws JunoException;
 	
-	String getReportName(Long reportId) throws JunoException;
+	String getReportName(Long rptId) throws JunoException;
 }

@@ -15,5 +15,5 @@ public interface IPersonalDetailsManager extends
 
 	List<PersonalDetailsVO> getDefaultTable() throws JunoException;
 
-	List<PersonalDetailsVO> getTableValues(long objId) throws JunoException;
+	List<PersonalDetailsVO> getTableValues(long recordId) throws JunoException;
 }

@@ -16,8 +16,8 @@ import java.util.Set;
 
 public interface IReportTemplateManager extends IBaseManager<ReportTemplateVO> {
 
-	List<SectionVO> makeReportTemplateList(String crn, Long[] subjectIds, boolean justEnabledComponent,
-			boolean isLatestReport) throws JunoException;
+	List<SectionVO> makeReportTemplateList(String crn, Long[] processCycleId, boolean isAddRemove,
+			boolean isResetToDefault) throws JunoException;
 
 	List<SectionVO> listByCRN(String crn, Long processCycleId) throws JunoException;
 
@@ -25,14 +25,14 @@ public interface IReportTemplateManager extends IBaseManager<ReportTemplateVO> {
 
 	void deleteSectionTitle(String crn, Long processCycleId, Long sectionId) throws JunoException;
 
-	void deleteComponentTitle(String crn, Long subjectInfoESeq, Long processCycleId, Long componentId)
+	void deleteComponentTitle(String crn, Long processCycleId, Long sectionId, Long compId)
 			throws JunoException;
 
 	Map<Long, List<SectionVO>> listByCRN(String crn) throws JunoException;
 
 	HashMap<String, Set<String>> getComponentREMap() throws JunoException;
 
-	List<ComponentVO> getMarkDoneProcessCycle(String crn, long processCycleId, int componentId) throws JunoException;
+	List<ComponentVO> getMarkDoneProcessCycle(String crn, long componentMasterId, int componentLevel) throws JunoException;
 
 	void resetCaseRPTAddSubject(String crn, ReportSubjectVO subjectVO, List<ProcessCycleVO> processCycles)
 			throws JunoException;
@@ -43,7 +43,7 @@ public interface IReportTemplateManager extends IBaseManager<ReportTemplateVO> {
 	void resetCaseRPTChangePrimarySubject(String crn, ReportSubjectVO subjectVO, List<ProcessCycleVO> processCycles,
 			ReportTypes report) throws JunoException;
 
-	List<SectionVO> getListOfAnnexures(String crn, int currentProcessCycleId) throws JunoException;
+	List<SectionVO> getListOfAnnexures(String crn, int processCycleId) throws JunoException;
 
 	List<SectionVO> getListOfAllAnnexures() throws JunoException;
 
@@ -53,22 +53,22 @@ public interface IReportTemplateManager extends IBaseManager<ReportTemplateVO> {
 	void resetCaseRPTDeleteSubjectRE(String caseCrn, ReportSubjectVO subjectVO, List<String> reportEntities,
 			List<ProcessCycleVO> processCycles) throws JunoException;
 
-	String getReportInitials(String crn) throws JunoException;
+	String getReportInitials(String reportType) throws JunoException;
 
-	String getReportPassword(String crn) throws JunoException;
+	String getReportPassword(String reportType) throws JunoException;
 
 	void updatedStatusToWIP(String crn, List<ProcessCycleVO> processCycles) throws JunoException;
 
 	boolean caseDataExists(String crn) throws JunoException;
 
-	HashMap<String, Set<String>> getComponentREMap(String crn) throws JunoException;
+	HashMap<String, Set<String>> getComponentREMap(String reportType) throws JunoException;
 
-	void deleteComponentData(String crn, long processCycleId, String reportType, int reportEntityId)
+	void deleteComponentData(String crn, long subjectId, String pcIds, int componentId)
 			throws JunoException;
 
 	List<String> getREsForReportType(String reportType) throws JunoException;
 
-	void makeReportTemplateList(String crn, Long cmsSubjectId, String reportType) throws JunoException;
+	void makeReportTemplateList(String crn, Long processCycleId, String reportType) throws JunoException;
 
 	HashMap<String, String> getComponentPermissionMap() throws JunoException;
 

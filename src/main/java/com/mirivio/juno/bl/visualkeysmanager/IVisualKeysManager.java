@@ -6,6 +6,6 @@ import com.mirivio.juno.vo.component.VisualKeysVO;
 
 public interface IVisualKeysManager extends IBaseManager<VisualKeysVO>
 {
-	public Long insert(VisualKeysVO visualKeyVO) throws JunoException;
-	public int update(VisualKeysVO visualKeyVO) throws JunoException;
+	public Long insert(VisualKeysVO visualKeysVO) throws JunoException;
+	public int update(VisualKeysVO visualKeysVO) throws JunoException;
 }

@@ -31,11 +31,11 @@ public interface IAssignmentDAO extends ISimpleBaseDAO<AssignmentVO> {
 
     /**
      * 
-     * @param commonReferenceNum Common Reference Number.
+     * @param crn Common Reference Number.
      * @param start - from which record has to be shown.
      * @param limit - limit to show the number of records
      * @return list of Assignment history records
      * @throws JunoException
      */
-    public List<AssignmentVO> getAssignmentHistory(final String commonReferenceNum, final int start, final int limit) throws JunoException;
+    public List<AssignmentVO> getAssignmentHistory(final String crn, final int start, final int limit) throws JunoException;
 }

@@ -21,19 +21,19 @@ public interface IBusinessComponentDAO extends IBaseDAO<BusinessComponentVO> {
 
 	/**
 	 * Method to delete recordId's depends on subject id and crn.
-	 * @param strings
+	 * @param ids
 	 */
-	void removeId(String strings);
+	void removeId(String ids);
 
 	/**
 	 * Method to check for existing record in database with processCycleId,crn,subjectid
 	 * @param processCycleId
 	 * @param crn
-	 * @param subjectId
+	 * @param subId
 	 * @return count of matching records
 	 * @throws JunoException
 	 */
-	int checkIfExist(Long processCycleId, String crn, Long subjectId) throws JunoException;
+	int checkIfExist(Long processCycleId, String crn, Long subId) throws JunoException;
 
 	/**
 	 * Copies the record with the given id into the history table.

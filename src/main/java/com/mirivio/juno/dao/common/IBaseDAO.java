@@ -12,7 +12,7 @@ import java.util.List;
 public interface IBaseDAO<T> {
 	public List<T> list() throws JunoException;
 
-	public List<T> listByCRN(String crn, long processCycles, long subjectId, int entriesToSkip, int numberOfEntriesToBeReturned)throws JunoException;
+	public List<T> listByCRN(String crn, long subjectId, long processCycleId, int start, int limit)throws JunoException;
 
 	public void remove(Long id) throws JunoException;
 
@@ -20,23 +20,23 @@ public interface IBaseDAO<T> {
 	
 	public Long insert(CommonVO object) throws JunoException;
 
-	public Long insertAutoSave(CommonVO object) throws JunoException;
+	public Long insertAutoSave(CommonVO vo) throws JunoException;
 
-	public int update(Object object) throws JunoException;
+	public int update(Object obj) throws JunoException;
 
-	public Long updateAutoSave(CommonVO object) throws JunoException;
+	public Long updateAutoSave(CommonVO vo) throws JunoException;
 
 	public T getById(Long id) throws JunoException;
 	
 	public boolean findById(Long id) throws JunoException;
 
-	public Long makeCopy(ComponentRecord object) throws JunoException;
+	public Long makeCopy(ComponentRecord record) throws JunoException;
 
-	public String markDone(String crn, long processCycleId) throws JunoException;
+	public String markDone(String userName, long componentId) throws JunoException;
 
 	public Boolean canMarkDone(Class persistentClass, String crn,
-			int processCycleId, long subjectId, long transactionId, int processCycleStatus,
-			String processCycles)
+			int processCycleId, long componentId, long componentMasterId, int componentLevel,
+			String componentType)
 			throws JunoException;
 	
 	public String includeExcludeReport(Object obj) throws JunoException;
@@ -61,44 +61,44 @@ public interface IBaseDAO<T> {
 	public List<ReportSubjectVO> fetchSubjectsAndProcessCycles(String crn) throws JunoException;
 
 	public List<ReportSubjectVO> fetchSubjectsAndProcessCycles(String crn,
-			String processCycleId) throws JunoException;
+			String compType) throws JunoException;
 
-	public List<ProcessCycleVO> getProcessCycleList(String crn, Long subjectId, Long processCycleId) throws JunoException;
+	public List<ProcessCycleVO> getProcessCycleList(String crn, Long recordId, Long subjectId) throws JunoException;
 
-	public String getArticleText(long articleId) throws JunoException;
+	public String getArticleText(long recordId) throws JunoException;
 	
-	public String getArticleText(long articleId,String language) throws JunoException;
+	public String getArticleText(long recordId,String type) throws JunoException;
 	
-	public int getSearchCount(Object... object) throws JunoException;
+	public int getSearchCount(Object... params) throws JunoException;
 	
-	public int getHistoryCount(Long recordId)throws JunoException;
+	public int getHistoryCount(Long recordIdVal)throws JunoException;
 
-	public List<T> getHistory(Long recordId, int entriesToSkip, int numberOfEntriesToBeReturned)throws JunoException;
+	public List<T> getHistory(Long recordIdVal, int start, int limit)throws JunoException;
 
-	public void insertHistory(CommonVO object) throws JunoException;
-	public Long getHistoryCountForCRN(String crn, String historyType)throws JunoException;
+	public void insertHistory(CommonVO vo) throws JunoException;
+	public Long getHistoryCountForCRN(String crn, String componentType)throws JunoException;
 
-	public void insertDefaultEntries(List processCycleIds, Long category, String crn, String createdUser, long subjectId, String defaultType)throws JunoException;
+	public void insertDefaultEntries(List subjectId, Long processCycleId, String crn, String userName, long teamId, String componentType)throws JunoException;
 	
 	public void insertDefaultEntries(
-			List processCycleIds, Long category,
-			String crn, String createdUser, long transactionId)throws JunoException;
+			List subjectId, Long processCycleId,
+			String crn, String userName, long teamId)throws JunoException;
 	
-	public String getLinkDocArticleText(long articleId) throws JunoException;
+	public String getLinkDocArticleText(long recordId) throws JunoException;
 	
-	public String lockArrangement(long recordId) throws JunoException;
+	public String lockArrangement(long componentId) throws JunoException;
 	
-	public String unlockArrangement(long recordId) throws JunoException;
+	public String unlockArrangement(long componentId) throws JunoException;
 	
-	public boolean isMarkDone(long recordId) throws JunoException;
+	public boolean isMarkDone(long componentId) throws JunoException;
 		
-	public String updateComponentStatus(Long recordId)throws JunoException;
+	public String updateComponentStatus(Long componentId)throws JunoException;
 
 	public Long getHistoryCountForCRN(String crn) throws JunoException;
 
-	public List<T> listByCRN(String crn, long processCycle, long subjectId,
-			int entriesToSkip, int numberOfEntriesToBeReturned,
-			String defaultType) throws JunoException;
+	public List<T> listByCRN(String crn, long subjectId, long processCycleId,
+			int start, int limit,
+			String componentType) throws JunoException;
 
 	public List<T> getDefaultStaticData(CommonVO vo) throws JunoException;
 	
@@ -107,16 +107,16 @@ public interface IBaseDAO<T> {
 	public void insertHistoryBeforeDeletion(List<String> deletedIds, String crn)throws JunoException;
 
 	public void insertLocalLanguageNames(List<LocalLanguageNameVO> objects)throws JunoException;
-	public List<LocalLanguageNameVO> getLocalLanguageName(String crn,Long processCycleId)throws JunoException;
-	public int deletetLocalLanguageName(String crn , int languageId)throws JunoException;
+	public List<LocalLanguageNameVO> getLocalLanguageName(String crn,Long ComponentId)throws JunoException;
+	public int deletetLocalLanguageName(String crn , int componentLevel)throws JunoException;
 
-	public T getRecordByCrn(String crn, int subjectId)throws JunoException ;
+	public T getRecordByCrn(String crn, int processCycleId)throws JunoException ;
 	
-	public String saveSupporingDocument(String supportingDocIds, long processCycleId) throws JunoException;
+	public String saveSupporingDocument(String showFlag, long componentId) throws JunoException;
 
 	public List<T> listResetRDNumber(String crn)throws JunoException;
 
-	public List<T> removeRDNumberData(String crn)throws JunoException; 
+	public List<T> removeRDNumberData(String idList)throws JunoException; 
 	
-	public List<ReportSubjectVO> getRisksForSubject(String crn,int subjectId)throws JunoException;
+	public List<ReportSubjectVO> getRisksForSubject(String crn,int processCycleId)throws JunoException;
 }

@@ -11,7 +11,7 @@ import java.util.List;
 public interface ICompanyBGIS3DAO
 		extends IBaseDAO<CompanyBackgroundIS3SummaryVO> {
 
-	int checkIfExist(Long id, Long processCycleId,String crn, Long subId,String type)
+	int checkIfExist(Long recordId, Long processCycleId,String crn, Long subId,String compType)
 			throws JunoException;
 
 	List<CompanyBackgroundDetailsVO> getDefaultTable(String individualType) throws JunoException;

@@ -18,7 +18,7 @@ public interface ICompanyBGDAO extends IBaseDAO<CompanyBackgroundSummaryVO> {
    * This method checks if record exists. In case of duplicate attempt, if
    * exists, then open the existing record instead of creating new one
    * 
-   * @param clientId
+   * @param id
    *          Component Record id
    * @param nextProcessCycleId
    *          Id of the process for which component record is being copied
@@ -32,39 +32,39 @@ public interface ICompanyBGDAO extends IBaseDAO<CompanyBackgroundSummaryVO> {
    * @throws JunoException
    *           the juno exception
    */
-int checkIfExist(Long clientId,Long nextProcessCycleId,
+int checkIfExist(Long id,Long nextProcessCycleId,
      String clientRefNum,Long subjectId, String comTypeId)
      throws JunoException; 
 
   /**
    * retrieves default table values for specified type
    * 
-   * @param companyType
+   * @param type
    * @return List of default table values
    * @throws JunoException
    *           the juno exception
    */
-  List<CompanyBackgroundDetailsVO> getDefaultTable(String companyType) throws JunoException;
+  List<CompanyBackgroundDetailsVO> getDefaultTable(String type) throws JunoException;
 
   /**
    * inserts row in to the table
    * 
-   * @param summaryrow
+   * @param tablerow
    *          The Table Row
    * @throws JunoException
    *           the juno exception
    */
-  void insertRow(CompanyBackgroundDetailsVO summaryrow) throws JunoException;
+  void insertRow(CompanyBackgroundDetailsVO tablerow) throws JunoException;
 
   /**
    * updates row in to the table
    * 
-   * @param summaryrow
+   * @param tablerow
    *          The Table Row
    * @throws JunoException
    *           the juno exception
    */
-  void updateRow(CompanyBackgroundDetailsVO summaryrow) throws JunoException;
+  void updateRow(CompanyBackgroundDetailsVO tablerow) throws JunoException;
 
   /**
    * delete rows for specified parent generated id
@@ -94,7 +94,7 @@ List<CompanyBackgroundDetailsVO> getTableValues(long summaryId)
 /**
  * gets the process list for particular subject
  * 
- * @param clientRefNum -
+ * @param crn -
  *          client reference number
  * @param start -
  *          start index
@@ -104,7 +104,7 @@ List<CompanyBackgroundDetailsVO> getTableValues(long summaryId)
  * @throws JunoException
  *           the juno exception
  */
-List<CompanyBackgroundSummaryVO> getSubjectProcessList(String clientRefNum, int start,
+List<CompanyBackgroundSummaryVO> getSubjectProcessList(String crn, int start,
     int limit) throws JunoException;
 
 /**
@@ -146,14 +146,14 @@ public void updateDefaultTable(Long id, String compType)
     throws JunoException;
 
 /**
- * @param clientRefNum 
- * @param summaryId 
- * @param subjectId 
- * @param worldCheckTypeId 
+ * @param crn 
+ * @param recordId 
+ * @param subId 
+ * @param individualType 
  * @return list of process cycle
  * @throws JunoException 
  */
-public List<ProcessCycleVO> getProcessCycleList(String clientRefNum,
-    Long summaryId, Long subjectId, String worldCheckTypeId)
+public List<ProcessCycleVO> getProcessCycleList(String crn,
+    Long recordId, Long subId, String individualType)
     throws JunoException;
 }

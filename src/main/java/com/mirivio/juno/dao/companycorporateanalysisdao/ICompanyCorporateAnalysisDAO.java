@@ -66,7 +66,7 @@ public interface ICompanyCorporateAnalysisDAO extends
     * This method is used to get the record using subject information
    */
    CompanyCorporateAnalysisSummaryVO getByType(String crn, Long processCycleId,
-			Long subjectId, String otherCompanyInfoFCPAForm)throws JunoException;
+			Long subjectId, String otherCompanyType)throws JunoException;
    /**
     * 
     * This method is used to update the default table

@@ -19,139 +19,139 @@ public interface IEnglishMediaCheckDAO extends IBaseDAO<EnglishMediaCheckVO> {
 	/**
 	 * This method removes all risks for the record
 	 * 
-	 * @param processCycleId
+	 * @param recordId
 	 * @throws JunoException
 	 */
-	public void removeAllRisksForRecord(Long processCycleId) throws JunoException;
+	public void removeAllRisksForRecord(Long recordId) throws JunoException;
 
 	/**
 	 * This method inserts the current risks for the record
 	 * 
-	 * @param emcRiskVO
+	 * @param riskVO
 	 * @throws JunoException
 	 */
-	public void insertRisksForRecord(EnglishMediaCheckRiskVO emcRiskVO) throws JunoException;
+	public void insertRisksForRecord(EnglishMediaCheckRiskVO riskVO) throws JunoException;
 
 	/**
 	 * This method removes all previous related documents for the report
 	 * 
-	 * @param processCycleId
+	 * @param recordId
 	 * @throws JunoException
 	 */
-	public void removeAllRelatedDocsForRecord(Long processCycleId) throws JunoException;
+	public void removeAllRelatedDocsForRecord(Long recordId) throws JunoException;
 
 	/**
 	 * This method removes unselected related documents
 	 * 
-	 * @param processCycleId
-	 * @param relatedDocs
+	 * @param parentId
+	 * @param ids
 	 * @throws JunoException
 	 */
-	public void removeUnrelatedDocs(Long processCycleId, String relatedDocs) throws JunoException;
+	public void removeUnrelatedDocs(Long parentId, String ids) throws JunoException;
 
 	/**
 	 * This method inserts the current related documents for the report
 	 * 
-	 * @param emcRelDocVO
+	 * @param rIdVO
 	 * @throws JunoException
 	 */
-	public void insertRelatedDocsForRecord(EnglishMediaCheckRelDocVO emcRelDocVO) throws JunoException;
+	public void insertRelatedDocsForRecord(EnglishMediaCheckRelDocVO rIdVO) throws JunoException;
 
 	/**
 	 * This method removes the previous related subjects for the report
 	 * 
-	 * @param processCycleId
+	 * @param recordId
 	 * @throws JunoException
 	 */
-	public void removeAllRelatedSubjectsForRecords(String processCycleId) throws JunoException;
+	public void removeAllRelatedSubjectsForRecords(String recordId) throws JunoException;
 
 	/**
 	 * This method removes unselected related subjects
 	 * 
-	 * @param processCycleId
-	 * @param relatedDocs
+	 * @param parentId
+	 * @param ids
 	 * @throws JunoException
 	 */
-	public void removeUnrelatedSubjects(Long processCycleId, String relatedDocs) throws JunoException;
+	public void removeUnrelatedSubjects(Long parentId, String ids) throws JunoException;
 
 	/**
 	 * This method inserts the current related subjects for the report
 	 * 
-	 * @param emcRelSubVO
+	 * @param rsVO
 	 * @throws JunoException
 	 */
-	public void insertRelatedSubjectsForRecord(EnglishMediaCheckRelSubVO emcRelSubVO) throws JunoException;
+	public void insertRelatedSubjectsForRecord(EnglishMediaCheckRelSubVO rsVO) throws JunoException;
 
 	/**
 	 * This method fetches the risks based on the process cycle id
 	 * 
-	 * @param processCycleId
+	 * @param recordId
 	 * @return
 	 * @throws JunoException
 	 */
-	public List<EnglishMediaCheckRiskVO> listRiskOnId(Long processCycleId) throws JunoException;
+	public List<EnglishMediaCheckRiskVO> listRiskOnId(Long recordId) throws JunoException;
 
 	/**
 	 * This method fetches the unrelated documents based on the process cycle id
 	 * 
+	 * @param recordId
 	 * @param processCycleId
-	 * @param docType
-	 * @param subjectId
-	 * @param name
+	 * @param processCycleId
+	 * @param compName
 	 * @return
 	 * @throws JunoException
 	 */
-	public List<EnglishMediaCheckVO> listUnrelatedDocOnId(Long processCycleId, Long docType, Long subjectId, String name) throws JunoException;
+	public List<EnglishMediaCheckVO> listUnrelatedDocOnId(Long recordId, Long subjectId, Long processCycleId, String compName) throws JunoException;
 
 	/**
 	 * This method fetches the unrelated subjects based on the process cycle id
 	 * 
-	 * @param processCycleId
+	 * @param crn
 	 * @param subjectId
 	 * @return
 	 * @throws JunoException
 	 */
-	public List<ReportSubjectVO> listUnrelatedSubjectOnId(String processCycleId, Long subjectId) throws JunoException;
+	public List<ReportSubjectVO> listUnrelatedSubjectOnId(String crn, Long subjectId) throws JunoException;
 
 	/**
 	 * This method removes unselected risks
 	 * 
-	 * @param processCycleId
-	 * @param relatedRisks
+	 * @param parentId
+	 * @param ids
 	 * @throws JunoException
 	 */
-	public void removeUnrelatedRisks(Long processCycleId, String relatedRisks) throws JunoException;
+	public void removeUnrelatedRisks(Long parentId, String ids) throws JunoException;
 
 	/**
 	 * This method fetches the english media check records on the basis of process cycle id
 	 * 
-	 * @param processCycleId
-	 * @param recordId
+	 * @param crn
+	 * @param processCycle
 	 * @return
 	 * @throws JunoException
 	 */
-	public List<EnglishMediaCheckVO> getEMCList(String processCycleId, long recordId) throws JunoException;
+	public List<EnglishMediaCheckVO> getEMCList(String crn, long processCycle) throws JunoException;
 
 	/**
 	 * This method lists media records which needs to be generated
 	 * 
+	 * @param crn
 	 * @param processCycleId
-	 * @param recordId
 	 * @return
 	 * @throws JunoException
 	 */
-	public List<EnglishMediaCheckVO> listGenerateMedia(String processCycleId, Long recordId) throws JunoException;
+	public List<EnglishMediaCheckVO> listGenerateMedia(String crn, Long processCycleId) throws JunoException;
 
 	/**
 	 * This method fetches the max time on the basis of crn
 	 * 
 	 * @param crn
-	 * @param userId
-	 * @param processCycleId
+	 * @param subjectId
+	 * @param subjectId
 	 * @return
 	 * @throws JunoException
 	 */
-	public Date getMaxTime(String crn, Long userId, Long processCycleId) throws JunoException;
+	public Date getMaxTime(String crn, Long processCycleId, Long subjectId) throws JunoException;
 
 	/**
 	 * This method updates the document RD numbers
@@ -166,42 +166,42 @@ public interface IEnglishMediaCheckDAO extends IBaseDAO<EnglishMediaCheckVO> {
 	 * This method gets the list of media documents which are to be listed in scan and review order.
 	 * 
 	 * @param crn
-	 * @param userId
+	 * @param subjectId
 	 * @param processCycleId
 	 * @return
 	 * @throws JunoException
 	 */
-	public List<EnglishMediaCheckVO> getOrderedDocs(String crn, long userId, long processCycleId) throws JunoException;
+	public List<EnglishMediaCheckVO> getOrderedDocs(String crn, long subjectId, long processCycleId) throws JunoException;
 
 	/**
 	 * This method fetches the ordered list of docs after a new document has been added in findings, to re-arrange the docs to include the new one.
 	 * 
 	 * @param crn
-	 * @param userId
+	 * @param subjectId
 	 * @param processCycleId
 	 * @return
 	 * @throws JunoException
 	 */
-	public List<EnglishMediaCheckVO> getOrderedDocsAfterAdd(String crn, long userId, long processCycleId) throws JunoException;
+	public List<EnglishMediaCheckVO> getOrderedDocsAfterAdd(String crn, long subjectId, long processCycleId) throws JunoException;
 
 	/**
 	 * This method duplicates the english media check records on the basis of process cycle id
 	 * 
-	 * @param oldProcessCycleId
-	 * @param nextCycleId
+	 * @param recordId
+	 * @param nextProcesscycle
 	 * @return
 	 * @throws JunoException
 	 */
-	public Long makeCopyEMC(Long oldProcessCycleId, Long nextCycleId) throws JunoException;
+	public Long makeCopyEMC(Long recordId, Long nextProcesscycle) throws JunoException;
 
 	/**
 	 * This method duplicates the english media check risk records on the basis of process cycle id
 	 * 
-	 * @param oldEMCId
-	 * @param nextEMCId
+	 * @param id
+	 * @param recordId
 	 * @throws JunoException
 	 */
-	public void makeCopyRisk(long oldEMCId, Long nextEMCId) throws JunoException;
+	public void makeCopyRisk(long id, Long recordId) throws JunoException;
 
 	/**
 	 * This method remove unwanted exclude docs
@@ -236,5 +236,5 @@ public interface IEnglishMediaCheckDAO extends IBaseDAO<EnglishMediaCheckVO> {
 	 */
 	public boolean isRelatedSubjectChildDoc(Long recordId) throws JunoException;
 
-	public Long getNextDocumentNumber(String crn, Long processId,int nextFcInc,String NextDateTime) throws JunoException;
+	public Long getNextDocumentNumber(String crn, Long subjectId,int processCycleId,String sameName) throws JunoException;
 }

@@ -10,20 +10,20 @@ import java.util.List;
 
 public interface IGccGOCDAO extends IBaseDAO<GccGOCVO> {
 	
-	void removeAllRisksForRecord(Long recordId) throws JunoException;
+	void removeAllRisksForRecord(Long id) throws JunoException;
 	void insertRisksForRecord(GccWCRiskVO riskVO) throws JunoException;
-	List<GccWCRiskVO> listRiskOnId(Long recordId) throws JunoException;
+	List<GccWCRiskVO> listRiskOnId(Long id) throws JunoException;
 	void deleteRisksWithId(String ids) throws JunoException;
-	void removeUnrelatedRisks(Long parentId, String ids) throws JunoException;
-	void insertDetailsForGccGOC(GccGOCVO gccGOCVO) throws JunoException;
+	void removeUnrelatedRisks(Long recordId, String ids) throws JunoException;
+	void insertDetailsForGccGOC(GccGOCVO gccWCVO) throws JunoException;
 	GccGOCVO getById(Long id) throws JunoException;
-	void updateDetailsForGccGOC(GccGOCVO gccGOCVO) throws JunoException;
+	void updateDetailsForGccGOC(GccGOCVO gccWCVO) throws JunoException;
 	void updateDocumentsRDNumber(List<GccGOCVO> gccList,
 			boolean changeUpdateOn) throws JunoException;
 	Long makeCopyGCC(Long recordId, Long nextProcessCycle)
 			throws JunoException;
-	Long makeCopyGCCDetail(long id, Long recordId) throws JunoException;
-	void makeCopyRisk(long id, Long recordId) throws JunoException;
+	Long makeCopyGCCDetail(long id, Long subjectRecordId) throws JunoException;
+	void makeCopyRisk(long id, Long summaryId) throws JunoException;
 	List<GccGOCVO> getOrderedDocs(String crn, long processCycleId)
 			throws JunoException;
 	List<GccGOCVO> getOrderedDocsAfterAdd(String crn, long processCycleId,

@@ -30,16 +30,16 @@ public interface IGccWCDAO extends IBaseDAO<GccWCVO> {
 	Long makeCopyGCCDetail(long id, Long recordId) throws JunoException;
 	void makeCopyRisk(long id, Long recordId) throws JunoException;
 	List<GccWCVO> getOrderedDocs(String crn, long processCycleId,
-			String componentType) throws JunoException;
+			String gccType) throws JunoException;
 	List<GccWCVO> getOrderedDocsAfterAdd(String crn, long processCycleId,
-			String componentType) throws JunoException;
+			String gccType) throws JunoException;
 	Date getMaxTime(String crn, Long processCycleId) throws JunoException;
 	List<GccWCVO> getGccRiskTable() throws JunoException;
-	void deleteRiskTable(String crn, long processCycleId, String componentType)
+	void deleteRiskTable(String crn, long processIdVal, String componentType)
 			throws JunoException;
-	List<GccRiskTableVO> getSaveData(String crn, long processCycleId,
+	List<GccRiskTableVO> getSaveData(String crn, long processIdVal,
 			String componentType) throws JunoException;
-	int checkSaveData(String crn, long processCycleId, String componentType)
+	int checkSaveData(String crn, long processIdVal, String componentType)
 			throws JunoException;
 	void insertRiskTable(Object o) throws JunoException;
 	Long getNextDocumentNumber(String crn, Long subjectId,

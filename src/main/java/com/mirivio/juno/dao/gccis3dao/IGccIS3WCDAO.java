@@ -14,56 +14,56 @@ public interface IGccIS3WCDAO extends IBaseDAO<GccIS3WCVO>{
 
 	void removeAllRisksForRecord(Long recordId) throws JunoException;
 
-	void insertRisksForRecord(GccIS3WCRiskVO gccIS3WCRiskVO) throws JunoException;
+	void insertRisksForRecord(GccIS3WCRiskVO riskVO) throws JunoException;
 
-	List<GccWCRiskVO> listRiskOnId(Long id)throws JunoException;
+	List<GccWCRiskVO> listRiskOnId(Long recordId)throws JunoException;
 
-	void deleteRisksWithId(String idQueryParam) throws JunoException;
+	void deleteRisksWithId(String ids) throws JunoException;
 
-	void removeUnrelatedRisks(Long recordId, String crn)	throws JunoException;
+	void removeUnrelatedRisks(Long parentId, String ids)	throws JunoException;
 
-	void insertDetailsForGccWC(GccIS3WCVO gccIS3WCVO)throws JunoException;
+	void insertDetailsForGccWC(GccIS3WCVO gccWCVO)throws JunoException;
 
 	GccIS3WCVO getById(Long id)throws JunoException;
 
-	void updateDetailsForGccWC(GccIS3WCVO gccIS3WCVO)throws JunoException;
+	void updateDetailsForGccWC(GccIS3WCVO gccWCVO)throws JunoException;
 
-	List<GccIS3WCVO> getGCCList(String crn, long value, long id)throws JunoException;
+	List<GccIS3WCVO> getGCCList(String crn, long processCycle, long subjectId)throws JunoException;
 	
-	List<GccIS3WCVO> getGCCRiskTableList(String crn, long processCycleId)throws JunoException;
+	List<GccIS3WCVO> getGCCRiskTableList(String crn, long processCycle)throws JunoException;
 
 	void updateDocumentsRDNumber(List<GccIS3WCVO> gccList,
 			boolean isAddedColumn)throws JunoException;
 
-	Long makeCopyGCC(Long recordId, Long processCycleId) throws JunoException;
+	Long makeCopyGCC(Long recordId, Long nextProcesscycle) throws JunoException;
 
-	Long makeCopyGCCDetail(long recordId, Long newRecordId)throws JunoException;
+	Long makeCopyGCCDetail(long id, Long recordId)throws JunoException;
 
-	void makeCopyRisk(long recordId, Long newRecordId)throws JunoException;
+	void makeCopyRisk(long id, Long recordId)throws JunoException;
 
-	List<GccIS3WCVO> getOrderedDocs(String crn, long processCycleId,
-			long subjectId)throws JunoException;
+	List<GccIS3WCVO> getOrderedDocs(String crn, long subjectId,
+			long processCycleId)throws JunoException;
 
-	List<GccIS3WCVO> getOrderedDocsAfterAdd(String crn, long processCycleId,
-			long subjectId)throws JunoException;
+	List<GccIS3WCVO> getOrderedDocsAfterAdd(String crn, long subjectId,
+			long processCycleId)throws JunoException;
 
-	Date getMaxTime(String crn, Long processCycleId, Long processCycleId2)throws JunoException;
+	Date getMaxTime(String crn, Long processCycleId, Long subjectId)throws JunoException;
 
 	List<GccIS3WCVO> getGccRiskTable() throws JunoException;
 
-	void deleteRiskTable(String crn, long value) throws JunoException;
+	void deleteRiskTable(String crn, long processCycleId) throws JunoException;
 
-	List<GccIS3RiskTableVO> getSaveData(String crn, long processCycleId,
-			long l, String individualType) throws JunoException;
+	List<GccIS3RiskTableVO> getSaveData(String crn, long processIdVal,
+			long subjectId, String componentType) throws JunoException;
 
-	int checkSaveData(String crn, long processCycleId, long l,
-			String individualType) throws JunoException;
+	int checkSaveData(String crn, long processIdVal, long subjectId,
+			String componentType) throws JunoException;
 
-	void insertRiskTable(Object vo) throws JunoException;
+	void insertRiskTable(Object o) throws JunoException;
 
-	List<GccIS3WCVO> getDirectRiskFactorList(String crn, long processCycleId)throws JunoException;
+	List<GccIS3WCVO> getDirectRiskFactorList(String crn, long processCycle)throws JunoException;
 
-	Long getNextDocumentNumber(String crn, Long parentRecordId,
-			int columnPos, String countryCode, String firstClient,
-			String docType) throws JunoException;
+	Long getNextDocumentNumber(String crn, Long subjectId,
+			int processCycleId, String formType, String sameName,
+			String componentType) throws JunoException;
 }

@@ -8,12 +8,12 @@ import java.util.List;
 
 public interface IInDirectRiskFactorDAO extends IBaseDAO<InDirectRiskFactorVO>{
 	
-	void delete(String crnVal,long processCycleVal) throws JunoException;
-	List<InDirectRiskFactorVO> getSaveData(String crn, long processId) throws JunoException;
-	List<InDirectRiskFactorVO> getDatafromDB(String crnVal, long subjectValue) throws JunoException;
-	int checkSaveData(String crnVal, long subjectValue)throws JunoException;
+	void delete(String crnVal,long processIdVal) throws JunoException;
+	List<InDirectRiskFactorVO> getSaveData(String crnVal, long processIdVal) throws JunoException;
+	List<InDirectRiskFactorVO> getDatafromDB(String crnVal, long processIdVal) throws JunoException;
+	int checkSaveData(String crnVal, long processIdVal)throws JunoException;
 	List<InDirectRiskFactorVO> getCountryCheckMaster() throws JunoException;
 	InDirectRiskFactorVO getRefreshData(String crn, long countryId) throws JunoException;
 	InDirectRiskFactorVO getFootnoteDesc() throws JunoException;
-	List<InDirectRiskFactorVO> getCountryList(String crn, long pcid) throws JunoException;
+	List<InDirectRiskFactorVO> getCountryList(String crn, long processCycleId) throws JunoException;
 }

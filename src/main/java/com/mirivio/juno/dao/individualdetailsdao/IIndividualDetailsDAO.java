@@ -11,7 +11,7 @@ import java.util.List;
 public interface IIndividualDetailsDAO extends
 		IBaseDAO<IndividualDetailsSummaryVO> {
 
-	int checkIfExist(Long recordId, Long processCycleId, String crn, Long subjectId, String individualType)
+	int checkIfExist(Long recordId, Long processCycleId, String crn, Long subId, String individualType)
 			throws JunoException;
 
 	List<IndividualDetailsVO> getDefaultTable(String individualType)
@@ -28,14 +28,14 @@ public interface IIndividualDetailsDAO extends
 	List<IndividualDetailsVO> getTableValues(long recordId)
 			throws JunoException;
 
-	List<IndividualDetailsSummaryVO> getSubjectProcessList(String queryParam,
-			int count, int limit) throws JunoException;
+	List<IndividualDetailsSummaryVO> getSubjectProcessList(String crn,
+			int start, int limit) throws JunoException;
 
 	List<IndividualDetailsSummaryVO> listByIndividualType(
 			List<IndividualDetailsSummaryVO> subProcList) throws JunoException;
 
-	List<ProcessCycleVO> getProcessCycleList(String queryParam, Long recordId,
-			Long instanceId, String queryParam2) throws JunoException;
+	List<ProcessCycleVO> getProcessCycleList(String crn, Long id,
+			Long subjectId, String individualType) throws JunoException;
 
 
 	

@@ -15,18 +15,18 @@ import java.util.List;
  */
 public interface IAtlasJunoInterfaceDAO {
 
-	public List<ReportSubjectVO> getSubjectListForCRN(String string) throws Exception;
+	public List<ReportSubjectVO> getSubjectListForCRN(String crn) throws Exception;
 
-	public List<ProcessCycleVO> getProcessCycleListForCRN(String string) throws Exception;
+	public List<ProcessCycleVO> getProcessCycleListForCRN(String crn) throws Exception;
 	
 	public List<RiskVO> getAllRisks() throws JunoException;
 
-	public List<ReportSubjectVO> getDetailSubjectListForCRN(String string) throws Exception;
+	public List<ReportSubjectVO> getDetailSubjectListForCRN(String crn) throws Exception;
 
-	public List<ReportSubjectVO> getCompanySubjectListForCRN(String string)
+	public List<ReportSubjectVO> getCompanySubjectListForCRN(String crn)
 			throws Exception;
 
-	public List<ReportSubjectVO> getIndividualSubjectListForCRN(String string)
+	public List<ReportSubjectVO> getIndividualSubjectListForCRN(String crn)
 			throws Exception;
 	
 	public List<RiskVO> getFCPARisks() throws JunoException;

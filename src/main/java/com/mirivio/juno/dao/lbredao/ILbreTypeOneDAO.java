@@ -8,19 +8,19 @@ import java.util.List;
 
 public interface ILbreTypeOneDAO extends IBaseDAO<LbreTypeOneVO> {
 	public void insertLbreTypeOneDetails(LbreTypeOneVO lbreTypeOneVO) throws JunoException;
-	public LbreTypeOneVO getById(Long lbretypeoneid) throws JunoException;
+	public LbreTypeOneVO getById(Long id) throws JunoException;
 
 	public void updateLbreTypeOneDetails(LbreTypeOneVO lbreTypeOneVO) throws JunoException;
 
 	public void resetTableName(LbreTypeOneVO lbreTypeOneVO) throws JunoException;
-	public void resetTableName(Long tableId, String newTableName, Long roleId) throws JunoException;
+	public void resetTableName(Long processCycleId, String crn, Long subId) throws JunoException;
 
-	public List<Integer> getProcessCyclesForSubject(int subId, String crn) throws JunoException;
+	public List<Integer> getProcessCyclesForSubject(int subjectId, String crn) throws JunoException;
 
-	public void removeId(String idstr);
+	public void removeId(String ids);
 
-	public String makCopy(Long sourceTableID, Long currentTableID) throws JunoException;
+	public String makCopy(Long recordId, Long processCycleId) throws JunoException;
 
-	public int checkIfExist(Long processCycleId, Long subjectId,
-			String tableType, Long countryId, String crn)throws JunoException;
+	public int checkIfExist(Long recordId, Long processCycleId,
+			String crn, Long subId, String subcomponentName)throws JunoException;
 }

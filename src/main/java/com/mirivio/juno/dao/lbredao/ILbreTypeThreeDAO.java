@@ -9,19 +9,19 @@ import java.util.List;
 
 public interface ILbreTypeThreeDAO extends IBaseDAO<LbreTypeThreeVO> {
 
-	public void resetTableName(LbreTypeThreeVO lbreTypeThree)throws JunoException;
-	public LbreTypeThreeVO getById(Long lbretypethreeid)throws JunoException;
+	public void resetTableName(LbreTypeThreeVO lbreTypeThreeVO)throws JunoException;
+	public LbreTypeThreeVO getById(Long id)throws JunoException;
 	public void updateLbreTypeThreeDetails(LbreTypeThreeVO lbreTypeThreeVO)throws JunoException;
-	public void resetTableName(Long tableId, String newTableName, Long roleId)throws JunoException;
-	public List<Integer> getProcessCyclesForSubject(int subId, String crn)throws JunoException;
-	public void removeId(String idstr);
-	public void insertCell(MatrixCellVO matrixCellVO)throws JunoException;
-	public void updateCell(MatrixCellVO matrixCellVO)throws JunoException;
+	public void resetTableName(Long processCycleId, String crn, Long subId)throws JunoException;
+	public List<Integer> getProcessCyclesForSubject(int subjectId, String crn)throws JunoException;
+	public void removeId(String ids);
+	public void insertCell(MatrixCellVO vo)throws JunoException;
+	public void updateCell(MatrixCellVO vo)throws JunoException;
 	public void deleteCells(List<String> removedIdsSet)throws JunoException;
-	public void deleteCells(Long id)throws JunoException;
-	public List<MatrixCellVO> getTableValues(long id)throws JunoException;
-	public String makCopy(Long sourceTableID, Long currentTableID) throws JunoException;
-	public int checkIfExist(Long processCycleId, Long subjectId,
-			String tableType, Long countryId, String crn)throws JunoException;
-	public String getTableName(String countryId,Long subjectId,Long processCycleId,String crn) throws JunoException;
+	public void deleteCells(Long parentId)throws JunoException;
+	public List<MatrixCellVO> getTableValues(long recordId)throws JunoException;
+	public String makCopy(Long recordId, Long processCycleId) throws JunoException;
+	public int checkIfExist(Long recordId, Long processCycleId,
+			String crn, Long subId, String subcomponentName)throws JunoException;
+	public String getTableName(String crn,Long processCycleId,Long subjectId,String identifiedSubject) throws JunoException;
 }

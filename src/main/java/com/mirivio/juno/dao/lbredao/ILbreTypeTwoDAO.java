@@ -8,30 +8,30 @@ import com.mirivio.juno.vo.component.MatrixCellVO;
 import java.util.List;
 
 public interface ILbreTypeTwoDAO extends IBaseDAO<LbreTypeTwoVO> {
-	public void insertLbreTypeTwoDetails(LbreTypeTwoVO lbreTypeTwo)throws JunoException;
-	public LbreTypeTwoVO getById(Long lbretypetwoid) throws JunoException;
+	public void insertLbreTypeTwoDetails(LbreTypeTwoVO lbreTypeTwoVO)throws JunoException;
+	public LbreTypeTwoVO getById(Long id) throws JunoException;
 
 	public void updateLbreTypeTwoDetails(LbreTypeTwoVO lbreTypeTwoVO) throws JunoException;
 
 	public void resetTableName(LbreTypeTwoVO lbreTypeTwoVO) throws JunoException;
-	public void resetTableName(Long tableId, String newTableName, Long roleId) throws JunoException;
+	public void resetTableName(Long processCycleId, String crn, Long subId) throws JunoException;
 
 
-	public List<Integer> getProcessCyclesForSubject(int i, String string) throws JunoException;
+	public List<Integer> getProcessCyclesForSubject(int subjectId, String crn) throws JunoException;
 
-	public void removeId(String idstr) ;
+	public void removeId(String ids) ;
 
-	public void insertCell(MatrixCellVO matrixCellVO)throws JunoException;
+	public void insertCell(MatrixCellVO vo)throws JunoException;
 
-	public void updateCell(MatrixCellVO matrixCellVO)throws JunoException;
+	public void updateCell(MatrixCellVO vo)throws JunoException;
 
 	public void deleteCells(List<String> ids)throws JunoException;
 
-	public void deleteCells(Long id)throws JunoException;
+	public void deleteCells(Long parentId)throws JunoException;
 
-	public List<MatrixCellVO> getTableValues(long id)throws JunoException;
-	public String makCopy(Long sourceTableID, Long currentTableID) throws JunoException;
+	public List<MatrixCellVO> getTableValues(long recordId)throws JunoException;
+	public String makCopy(Long recordId, Long processCycleId) throws JunoException;
 
-	public int checkIfExist(Long processCycleId, Long subjectId,
-			String tableType, Long countryId, String crn)throws JunoException;;
+	public int checkIfExist(Long recordId, Long processCycleId,
+			String crn, Long subId, String subcomponentName)throws JunoException;;
 }

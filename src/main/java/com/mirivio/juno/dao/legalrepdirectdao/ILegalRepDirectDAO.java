@@ -33,7 +33,7 @@ public interface ILegalRepDirectDAO extends
 
 	void insertRow(List<MatrixCellVO> tableRows, long parentId) throws JunoException;
 
-	void updateRow(LegalRepDirectVO moduleData) throws JunoException;
+	void updateRow(LegalRepDirectVO tableRow) throws JunoException;
 
 	void deleteRows(Long parentId) throws JunoException;
 

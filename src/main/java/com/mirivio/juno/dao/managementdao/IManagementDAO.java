@@ -22,7 +22,7 @@ public interface IManagementDAO extends IBaseDAO<ManagementVO> {
 	
 	public void deleteCells( Long parentId ) throws JunoException;
 	
-	public List<MatrixCellVO> getTableValues( long ownerId ) throws JunoException;
+	public List<MatrixCellVO> getTableValues( long recordId ) throws JunoException;
 	
 	public int checkIfExist( Long recordId,Long processCycleId,String crn,Long subId ) throws JunoException;
 	

@@ -16,11 +16,11 @@ public interface ICountryCheckMasterDAO extends IBaseDAO<CountryCheckMasterVO> {
 	 * This Method is used for the search functionality
 	 * 
 	 * @param status
-	 * @param countryId
+	 * @param country
 	 * @return List<CountryCheckMasterVO>
 	 * @throws JunoException
 	 */
-	public List<CountryCheckMasterVO> doSearch(String status, Long countryId,
+	public List<CountryCheckMasterVO> doSearch(String status, Long country,
 			int start, int limit) throws JunoException;
 
 	/**
@@ -35,17 +35,17 @@ public interface ICountryCheckMasterDAO extends IBaseDAO<CountryCheckMasterVO> {
 	 * This method is used to fetch the search count
 	 * 
 	 * @param status
-	 * @param countryId
+	 * @param country
 	 * @return int
 	 * @throws JunoException
 	 */
-	public int getSearchCount(String status, long countryId)
+	public int getSearchCount(String status, long country)
 			throws JunoException;
 
 	/**
-	 * @param countryId
+	 * @param countryIdVal
 	 */
-	public int checkCountryStatus(long countryId, String status)
+	public int checkCountryStatus(long countryIdVal, String status)
 			throws JunoException;
 
 	/**

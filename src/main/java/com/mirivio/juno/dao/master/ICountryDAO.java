@@ -26,5 +26,5 @@ public interface ICountryDAO extends IBaseDAO<CountryVO> {
 
 	public List<CountryVO> getLBRCountry() throws JunoException;
 
-	public String getCountryName(long countryId) throws JunoException;
+	public String getCountryName(long id) throws JunoException;
 }

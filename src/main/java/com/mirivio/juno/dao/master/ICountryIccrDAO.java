@@ -35,14 +35,14 @@ public interface ICountryIccrDAO extends IBaseDAO<CountryIccrVO> {
 	 * This method is used to fetch the search count
 	 * 
 	 * @param status
-	 * @param countryId
+	 * @param country
 	 * @return int
 	 * @throws JunoException
 	 */
-	public int getSearchCount(String status, long countryId)
+	public int getSearchCount(String status, long country)
 			throws JunoException;
 
-	public int checkCountryStatus(long countryId, String status)
+	public int checkCountryStatus(long countryIdVal, String status)
 			throws JunoException;
 
 	/**

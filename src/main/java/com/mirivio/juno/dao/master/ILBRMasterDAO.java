@@ -19,26 +19,26 @@ public interface ILBRMasterDAO extends IBaseDAO<LBRMasterVO> {
 	 * This Method is used to check if an active entry exists
 	 * 
 	 * @param countryId
-	 * @param entityId
+	 * @param recordId
 	 * @return boolean
 	 * @throws JunoException
 	 */
-	public boolean checkActiveEntry(long countryId, long entityId)
+	public boolean checkActiveEntry(long countryId, long recordId)
 			throws JunoException;
 
 	/**
-	 * @param id
+	 * @param recordId
 	 * @throws JunoException
 	 */
-	public void deleteDataset(long id) throws JunoException;
+	public void deleteDataset(long recordId) throws JunoException;
 
 	/**
 	 * This Method is used to fetch the records for an id.
 	 * 
-	 * @param id
+	 * @param recordId
 	 * @return List<LBRMasterVO>
 	 */
-	public List<LBRMasterVO> getListById(long id) throws JunoException;
+	public List<LBRMasterVO> getListById(long recordId) throws JunoException;
 
 	/**
 	 * This Method is used to insert to the db.
@@ -66,38 +66,38 @@ public interface ILBRMasterDAO extends IBaseDAO<LBRMasterVO> {
 	/**
 	 * This method is used to check if an entry exists
 	 * 
-	 * @param id
+	 * @param subjectId
 	 *            LBR Entity id
-	 * @param countryId
+	 * @param subjectId
 	 * @return boolean
 	 * @throws JunoException
 	 */
-	public boolean checkIfExists(long id, long countryId) throws JunoException;
+	public boolean checkIfExists(long countryId, long subjectId) throws JunoException;
 
 	/**
 	 * This Method is used for the search functionality
 	 * 
+	 * @param lbrHeaderId
 	 * @param countryId
-	 * @param entityId
 	 * @param status
 	 * @return List<CountryVO>
 	 * @throws JunoException
 	 */
-	public List<CountryVO> getSearchResults(Long countryId, Long entityId,Long lbrMasterId,
-			String type, String status, Integer start, Integer limit)
+	public List<CountryVO> getSearchResults(Long lbrHeaderId, Long countryId,Long subjectId,
+			String text, String status, Integer start, Integer limit)
 			throws JunoException;
 
 	/**
 	 * This method is used to fetch the search count
 	 * 
+	 * @param lbrHeaderId
 	 * @param countryId
-	 * @param entityId
 	 * @param status
 	 * @return int
 	 * @throws JunoException
 	 */
-	public int getSearchCount(Long countryId, Long entityId,Long lbrMasterId,
-			String type, String status) throws JunoException;
+	public int getSearchCount(Long lbrHeaderId, Long countryId,Long subjectId,
+			String text, String status) throws JunoException;
 
 	/**
 	 * This method is used to fetch a list of LBR master details by country
@@ -112,15 +112,15 @@ public interface ILBRMasterDAO extends IBaseDAO<LBRMasterVO> {
 	 * This Method is used for exporting search results
 	 * 
 	 * @param countryId
-	 * @param entityId
-	 * @param LbrId
-	 * @param status
-	 * @param type
+	 * @param lbrHeaderId
+	 * @param subjectId
+	 * @param text
+	 * @param text
 	 * @return List<LBRMasterRecordVO>
 	 * @throws JunoException
 	 */
 	public List<LBRMasterRecordVO> searchLBRForExport(long countryId,
-			long entityId, long LbrId, String type, String status)
+			long lbrHeaderId, long subjectId, String status, String text)
 			throws JunoException;
 
 	/**
@@ -133,10 +133,10 @@ public interface ILBRMasterDAO extends IBaseDAO<LBRMasterVO> {
 	public void activate(List<String> ids) throws JunoException;
 
 	/**
-	 * @param countryId
+	 * @param recordId
 	 * @return boolean
 	 * @throws JunoException
 	 */
-	public boolean checkActiveEntryForCountry(long countryId)
+	public boolean checkActiveEntryForCountry(long recordId)
 			throws JunoException;
 }

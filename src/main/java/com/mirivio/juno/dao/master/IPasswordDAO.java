@@ -16,11 +16,11 @@ public interface IPasswordDAO extends IBaseDAO<MSwordPasswordVO> {
 	 * This Method is used for the search functionality
 	 * 
 	 * @param status
-	 * @param reportNameID
+	 * @param rptId
 	 * @return List<MSwordPasswordVO>
 	 * @throws JunoException
 	 */
-	public List<MSwordPasswordVO> doSearch(String status, Long reportNameID,
+	public List<MSwordPasswordVO> doSearch(String status, Long rptId,
 			int start, int limit) throws JunoException;
 
 	/**
@@ -34,10 +34,10 @@ public interface IPasswordDAO extends IBaseDAO<MSwordPasswordVO> {
 	/**
 	 * This method is used to fetch history for each search term
 	 * 
-	 * @param passwordId
+	 * @param rptId
 	 * @throws JunoException
 	 */
-	public List<MSwordPasswordVO> getMSHistory(Long passwordId, int start,
+	public List<MSwordPasswordVO> getMSHistory(Long rptId, int start,
 			int limit) throws JunoException;
 
 	/**
@@ -51,35 +51,35 @@ public interface IPasswordDAO extends IBaseDAO<MSwordPasswordVO> {
 	 * This method is used to fetch the search count
 	 * 
 	 * @param status
-	 * @param reportId
+	 * @param rptId
 	 * @return int
 	 * @throws JunoException
 	 */
-	public int getSearchCount(String status, Long reportId)
+	public int getSearchCount(String status, Long rptId)
 			throws JunoException;
 
 	/**
 	 * This Method is used to check if an entry exists
 	 * 
-	 * @param reportId
-	 * @param userName
+	 * @param rptId
+	 * @param status
 	 * @param password
 	 * @return boolean
 	 * @throws JunoException
 	 */
-	public boolean checkIfExists(Long reportId, String userName,
+	public boolean checkIfExists(Long rptId, String status,
 			String password) throws JunoException;
 
 	/**
 	 * This Method is used to check if active entry exists for same report id
 	 * and username
 	 * 
-	 * @param reportId
-	 * @param userName
+	 * @param rptId
+	 * @param password
 	 * @return boolean
 	 * @throws JunoException
 	 */
-	public boolean checkIfActiveEntry(long reportId, String userName)
+	public boolean checkIfActiveEntry(long rptId, String password)
 			throws JunoException;
 
 	
@@ -89,19 +89,19 @@ public interface IPasswordDAO extends IBaseDAO<MSwordPasswordVO> {
 	/**
 	 * This Method is used to check if active entry exists for report id
 	 * 
-	 * @param reportId
+	 * @param rptId
 	 * @return boolean
 	 * @throws JunoException
 	 */
-	public boolean checkReportStatus(long reportId) throws JunoException;
+	public boolean checkReportStatus(long rptId) throws JunoException;
 	
 	/**
 	 * This Method is used to fetch the report name for a report id
 	 * 
-	 * @param reportNameId
+	 * @param rptId
 	 * @return report name
 	 * @throws JunoException 
 	 */
-	String getReportName(Long reportNameId) throws JunoException;
+	String getReportName(Long rptId) throws JunoException;
 
 }

@@ -13,50 +13,50 @@ import java.util.List;
 
 public interface IMediaInternetSearchesDAO extends IBaseDAO<MediaInternetSearchesVO>
 {
-	Object getMaxRDNumberForSubject(String iotype, long id, long recId)throws JunoException;
+	Object getMaxRDNumberForSubject(String crn, long processCycleId, long subjectId)throws JunoException;
 
 	public void removeAllRisksForRecord(Long recordId) throws JunoException;
 	
-	public void insertRisksForRecord(EnglishMediaCheckRiskVO risks) throws JunoException;
+	public void insertRisksForRecord(EnglishMediaCheckRiskVO riskVO) throws JunoException;
 
 	public void removeAllRelatedDocsForRecord(Long recordId) throws JunoException;
 
-	public void removeUnrelatedDocs(Long recordId,String relateDocs) throws JunoException;
+	public void removeUnrelatedDocs(Long parentId,String ids) throws JunoException;
 
-	public void insertRelatedDocsForRecord(MediaInternetSearchesRelDocVO relatedDocs) throws JunoException;
+	public void insertRelatedDocsForRecord(MediaInternetSearchesRelDocVO rIdVO) throws JunoException;
 
 	public void removeAllRelatedSubjectsForRecord(Long recordId) throws JunoException;
 
-	public void removeUnrelatedSubjects(Long recordId,String relatedSubjects) throws JunoException;
+	public void removeUnrelatedSubjects(Long parentId,String ids) throws JunoException;
 
-	public void insertRelatedSubjectsForRecord(MediaInternetSearchesRelSubVO relatedSubjects) throws JunoException;
+	public void insertRelatedSubjectsForRecord(MediaInternetSearchesRelSubVO rsVO) throws JunoException;
 	
 	@SuppressWarnings("unchecked")
 	List<EnglishMediaCheckRiskVO> listRiskOnId(Long recordId) throws JunoException;
 	
 	@SuppressWarnings("unchecked")
-	List<MediaInternetSearchesVO> listUnrelatedDocOnId(Long recordId,Long recordType,Long recordID) throws JunoException;
+	List<MediaInternetSearchesVO> listUnrelatedDocOnId(Long recordId,Long subjectId,Long processCycleId) throws JunoException;
 	
 	@SuppressWarnings("unchecked")
-	List<ReportSubjectVO> listUnrelatedSubjectOnId(String subjectType,Long recordId) throws JunoException;
+	List<ReportSubjectVO> listUnrelatedSubjectOnId(String crn,Long subjectId) throws JunoException;
 	
-	public void removeUnrelatedRisks(Long recordId,String relatedRisks) throws JunoException;
+	public void removeUnrelatedRisks(Long parentId,String ids) throws JunoException;
 	
 	@SuppressWarnings("unchecked")
-	List<MediaInternetSearchesVO> getEMCList(String postfix,long SubjectId) throws JunoException;
+	List<MediaInternetSearchesVO> getEMCList(String crn,long processCycle) throws JunoException;
 
 	@SuppressWarnings("unchecked")
-	List<MediaInternetSearchesVO> listGenerateMedia(String postfix,Long recordId) throws JunoException;
+	List<MediaInternetSearchesVO> listGenerateMedia(String crn,Long processCycleId) throws JunoException;
 	
-	Date getMaxTime(String postfix,Long SubjectId,Long recordId) throws JunoException;
+	Date getMaxTime(String crn,Long processCycleId,Long subjectId) throws JunoException;
 
 	void updateDocumentsRDNumber(List<MediaInternetSearchesVO> dupErrorList,boolean checkListAll) throws JunoException;
 	
-	List<MediaInternetSearchesVO> getOrderedDocs(String postfix,long SubjectId,long recordId) throws JunoException;
-	List<MediaInternetSearchesVO> getOrderedDocsAfterAdd(String postfix,long SubjectId,long recordId) throws JunoException;
+	List<MediaInternetSearchesVO> getOrderedDocs(String CRN,long SubjectId,long processCycleId) throws JunoException;
+	List<MediaInternetSearchesVO> getOrderedDocsAfterAdd(String CRN,long SubjectId,long processCycleId) throws JunoException;
 	
-	Long makeCopyEMC(Long copySourceId,Long copyTargetId) throws JunoException;
-	void makeCopyRisk(long copySourceId,Long copyTargetId) throws JunoException;
+	Long makeCopyEMC(Long recordId,Long nextProcesscycle) throws JunoException;
+	void makeCopyRisk(long id,Long recordId) throws JunoException;
 
 	void unlinkExcludeDoc(List<String> docToUnlinkList) throws JunoException;
 	

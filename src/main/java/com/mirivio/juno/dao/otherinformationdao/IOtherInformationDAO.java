@@ -11,14 +11,14 @@ public interface IOtherInformationDAO extends IBaseDAO<OtherInformationVO> {
     public List<OtherInformationVO> getSummaryList(String crn) throws JunoException;
     public OtherInformationVO getBySubject(long id) throws JunoException;
     public List<Integer> getProcessCyclesForSubject(int subjectId, String crn) throws JunoException;
-    public void deleteAutoSave(long id) throws JunoException;
+    public void deleteAutoSave(long autoSaveId) throws JunoException;
     public void insertHistory(HashMap<String, String> hmap) throws JunoException;
-    public OtherInformationVO getAutoSave(String crn, int subjectId,int processsCycle) throws JunoException;
-    public void updateAutoSave(OtherInformationVO otherInformationVO) throws JunoException;
-    public OtherInformationVO getAutoSave(long autoSaveOtherInfoIdValue) throws JunoException;
+    public OtherInformationVO getAutoSave(String crn, int subjectId,int processId) throws JunoException;
+    public void updateAutoSave(OtherInformationVO otherInfoVO) throws JunoException;
+    public OtherInformationVO getAutoSave(long autoSaveOtherInformationIdValue) throws JunoException;
     public List<OtherInformationVO> getHistory(HashMap<String, String> hmap) throws JunoException;
     public void removeId(String ids) throws JunoException;
-    public int checkIfExist(Long recordId, String crn, Long subId) throws JunoException;
-    public void insertMakeCopyHistory(Long genSumryId) throws JunoException;
+    public int checkIfExist(Long processCycleId, String crn, Long subId) throws JunoException;
+    public void insertMakeCopyHistory(Long recordId) throws JunoException;
    
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface IRemarksFCPADAO extends IBaseDAO<RemarksFCPAVO>{
 
-	int checkIfExist(Long recordId, Long nextVal, String crn, Long subject, String remarksType)throws JunoException;
+	int checkIfExist(Long recordId, Long processCycleId, String crn, Long subId, String compType)throws JunoException;
 
 	List<ProcessCycleVO> getProcessCycleList(String crn, Long id,Long subjectId,String remarksType) throws JunoException;
 

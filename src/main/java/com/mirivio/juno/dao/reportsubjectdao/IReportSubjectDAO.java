@@ -17,7 +17,7 @@ public interface IReportSubjectDAO {
 
 	public ReportSubjectVO getPrimarySubject(String crn) throws JunoException;
 	
-	public ReportSubjectVO getPrimarySubject(String crn , int processCycle) throws JunoException;
+	public ReportSubjectVO getPrimarySubject(String crn , int processCycleId) throws JunoException;
 
 	public void insertSubjectCycleData(String crn, int processCycleId) throws JunoException;
 

@@ -11,11 +11,11 @@ import com.mirivio.juno.vo.component.SectionVO;
 import java.util.List;
 
 public interface IReportTemplateDAO extends IBaseDAO<ReportTemplateVO> {
-    List<SectionVO> listByCRN(String CRN, Long PcId) throws JunoException;
+    List<SectionVO> listByCRN(String CRN, Long processCycleId) throws JunoException;
 
     List<SectionVO> listByCRN(String CRN) throws JunoException;
 
-    List<SectionVO> getAllComponentsList(String crn, String componentType) throws JunoException;
+    List<SectionVO> getAllComponentsList(String reportType, String orderBy) throws JunoException;
 
     Long insertCaseRPT(SectionVO reportTemplate) throws JunoException;
 
@@ -30,13 +30,13 @@ public interface IReportTemplateDAO extends IBaseDAO<ReportTemplateVO> {
     void deleteSectionTitle(ReportTemplateVO reportTemplateVo)
         throws JunoException;
 
-    List<ReportTemplateVO> selectSectionTitleById(String crn, Long sectionId, Long PcId)
+    List<ReportTemplateVO> selectSectionTitleById(String crn, Long processCycleId, Long sectionId)
         throws JunoException;
 
     void deleteComponentBySectionId(ReportTemplateVO reportTemplateVo)
         throws JunoException;
 
-    List<ReportTemplateVO> selectCompListById(String crn, Long sectionId, Long PcId)
+    List<ReportTemplateVO> selectCompListById(String crn, Long processCycleId, Long sectionId)
         throws JunoException;
 
     void deleteComponentBySection(ReportTemplateVO reportTemplateVo)
@@ -47,43 +47,43 @@ public interface IReportTemplateDAO extends IBaseDAO<ReportTemplateVO> {
     void resetCaseRPTComponents(ComponentVO compReportTemplate)
         throws JunoException;
 
-    void deleteCaseRPTComponents(String caseId, Long pcId)
+    void deleteCaseRPTComponents(String crn, Long processCycleId)
         throws JunoException;
 
     List<SectionVO> getAllCaseReportTemplate(String CRN) throws JunoException;
 
     List<ComponentREMapVO> getComponentREMap() throws JunoException;
-    List<SectionVO> getAllCaseReportTemplateForProcessCycle(String CRN, Long processCycleId, String reportType) throws JunoException;
+    List<SectionVO> getAllCaseReportTemplateForProcessCycle(String CRN, Long processCycleId, String orderBy) throws JunoException;
     
-    List<ComponentVO> getMarkDoneProcessCycle(String CRN, long pcId, int sectionId) throws JunoException;
+    List<ComponentVO> getMarkDoneProcessCycle(String CRN, long componentMasterId, int componentLevel) throws JunoException;
     
-    String getComponentTableDetails(Long sectionId) throws JunoException;
+    String getComponentTableDetails(Long componentId) throws JunoException;
     
-    String getComponentTableDetailsForSubject(Long sectionId) throws JunoException;
+    String getComponentTableDetailsForSubject(Long componentId) throws JunoException;
     
-    void deleteComponentData(String CRN, String compType, String compId, String subType, Long sectionId) throws JunoException;
+    void deleteComponentData(String CRN, String processCycleIds, String tableName, String subjectIds, Long componentId) throws JunoException;
     
-    ComponentVO getComponentMasterDetails(Long sectionId) throws JunoException;
+    ComponentVO getComponentMasterDetails(Long id) throws JunoException;
     
-    List<ComponentVO> getComponentDetailsBySection(Long id) throws JunoException;
+    List<ComponentVO> getComponentDetailsBySection(Long sectionId) throws JunoException;
     
-    List<SectionVO> getListOfAnnexures(String CRN, int pcId) throws JunoException;
+    List<SectionVO> getListOfAnnexures(String CRN, int processCycleId) throws JunoException;
     
     List<SectionVO> getListOfAllAnnexures() throws JunoException;
 
-	String getReportInitials(String CRN) throws JunoException;
+	String getReportInitials(String reportType) throws JunoException;
 
-	List<SectionVO> getCaseRPTSection(String CRN, String SECTION_NO, String SECTION_TYPE)
+	List<SectionVO> getCaseRPTSection(String CRN, String orderBy, String processCycleIds)
 			throws JunoException;
 
 	void resetCaseRPTSection(SectionVO reportTemplate)
 			throws JunoException;
 
-	String getReportPassword(String cRN) throws JunoException;
+	String getReportPassword(String reportType) throws JunoException;
 
-	String updateComponentStatusToNew(Long componentId)throws JunoException;
+	String updateComponentStatusToNew(Long id)throws JunoException;
 
-	String updateComponentStatusToWIP(String cRN, String type)throws JunoException;
+	String updateComponentStatusToWIP(String processCycleIds, String crn)throws JunoException;
 
 	boolean caseDataExists(String CRN) throws JunoException;
 	List<ComponentREMapVO> getComponentREMap(String reportType) throws JunoException;
@@ -110,7 +110,7 @@ public interface IReportTemplateDAO extends IBaseDAO<ReportTemplateVO> {
 	List<ComponentPermissionVO> getComponentPermissionMap() throws JunoException;
 
 	List<SectionVO> getComponentAndSection(String crn, int[] section, long[] component) throws JunoException;
-	void enableBISection(String crn, int secId, long compId) throws JunoException;
+	void enableBISection(String crn, int processCycleId, long componentId) throws JunoException;
 	
 
 }

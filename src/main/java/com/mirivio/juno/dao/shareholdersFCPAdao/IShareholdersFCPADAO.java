@@ -13,9 +13,9 @@ public interface IShareholdersFCPADAO extends IBaseDAO<ShareholdersFCPAVO> {
     List<ShareholdersFCPAVO> getShareholders(String crn)
         throws JunoException;
 
-    void insertCell(MatrixCellVO matrixcellVO) throws JunoException;
+    void insertCell(MatrixCellVO vo) throws JunoException;
 
-    void updateCell(MatrixCellVO matrixcellVO) throws JunoException;
+    void updateCell(MatrixCellVO vo) throws JunoException;
 
     void deleteCells(List<String> ids) throws JunoException;
 
@@ -24,7 +24,7 @@ public interface IShareholdersFCPADAO extends IBaseDAO<ShareholdersFCPAVO> {
     int checkIfExist(Long recordId, Long processCycleId, String crn,
             Long subId, String compType) throws JunoException;
 
-    List<MatrixCellVO> getTableValues(long recid) throws JunoException;
+    List<MatrixCellVO> getTableValues(long recordId) throws JunoException;
     List<ProcessCycleVO> getProcessCycleList(String crn, Long id, Long subjectId, String compType) throws JunoException;
 
 }

@@ -18,12 +18,12 @@ public interface IShareholdersDAO extends IBaseDAO<ShareholdersVO>
 
 	public void deleteCells(List<String> deletedList) throws JunoException;
 
-	public void deleteCells(Long id) throws JunoException;
+	public void deleteCells(Long parentId) throws JunoException;
 
 	public int checkIfExist(Long recordId, Long processCycleId, String crn, Long subId, String compType) throws JunoException;
 
 	public List<MatrixCellVO> getTableValues(long recordId) throws JunoException;
 
-	public List<ProcessCycleVO> getProcessCycleList(String crn, Long id, Long subId, String compType) throws JunoException;
+	public List<ProcessCycleVO> getProcessCycleList(String crn, Long id, Long subjectId, String compType) throws JunoException;
 
 }
