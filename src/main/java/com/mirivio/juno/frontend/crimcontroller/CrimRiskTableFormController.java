@@ -58,7 +58,7 @@ public class CrimRiskTableFormController extends BaseSimpleFormController {
 		long processIdVal = JunoUtils.parseLong(processCycleId);
 		List<ProcessCycleVO> processCycles = new ArrayList<ProcessCycleVO>();
 		List<GccRiskTableVO> saveDataList = new ArrayList<GccRiskTableVO>();
-		String componentType = (String)request.getParameter("componentType");
+		String componentType = request.getParameter("componentType");
 		try {
 			processCycles = UserPermissionManager.getProcessCycleListForCRN(crn);
 			referenceData.put("processCycleList", processCycles);
@@ -147,7 +147,7 @@ public class CrimRiskTableFormController extends BaseSimpleFormController {
 		try {
 			String crn = request.getParameter("crn");
 			String processCycleId = request.getParameter(PROCESS_ID);
-			String componentType = (String)request.getParameter("componentType");
+			String componentType = request.getParameter("componentType");
 			long processIdVal = JunoUtils.parseLong(processCycleId);
 			String[] cellValues = request.getParameterValues("cellValue");
 			String[] cellValuesSubjectId = request.getParameterValues("cellValueSubjectId");
@@ -188,7 +188,7 @@ public class CrimRiskTableFormController extends BaseSimpleFormController {
 				
 				for (int i = 0; i < cellValues.length; i++) {
 					gccRiskTableVO = new GccRiskTableVO();
-					riskValue  = (String) cellValues[i];
+					riskValue  = cellValues[i];
 					gccRiskTableVO.setCrn(crn);
 					gccRiskTableVO.setProcessCycleId(processId);
 					gccRiskTableVO.setUserName(userName);

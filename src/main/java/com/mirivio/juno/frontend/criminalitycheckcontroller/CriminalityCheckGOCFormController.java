@@ -136,8 +136,8 @@ public class CriminalityCheckGOCFormController extends BaseSimpleFormController 
            Errors errors) throws Exception{
         GccGOCVO gccVO = (GccGOCVO) command;
         Map<String, Object> referenceData = new HashMap<String,Object>();
-        String crn = (String)request.getParameter("crn");
-        logger.info("CRN" + (String)request.getParameter("crn"));
+        String crn = request.getParameter("crn");
+        logger.info("CRN" + request.getParameter("crn"));
         if (!isFormSubmission(request)) {
             logger.info(crn);
             List<ReportSubjectVO> reportSubjectlist = new ArrayList<ReportSubjectVO>();

@@ -39,7 +39,7 @@ public class CriminalityCheckSummaryController extends BaseAbstractController {
 	protected ModelAndView handleRequestInternal(HttpServletRequest request,
             HttpServletResponse arg1) throws Exception {
         ModelAndView modelAndView = new ModelAndView(this.successView);
-        String crn = (String) request.getParameter("crn");
+        String crn = request.getParameter("crn");
         modelAndView.addObject("crn",crn);
         List<ReportSubjectVO>  reportSubjectlist = new ArrayList<ReportSubjectVO>();
         List<ProcessCycleVO> processCycles = new ArrayList<ProcessCycleVO>();

@@ -136,8 +136,8 @@ public class CriminalityCheckWCFormController extends BaseSimpleFormController {
            Errors errors) throws Exception{
         GccWCVO gccVO = (GccWCVO) command;
 		Map<String, Object> referenceData = new HashMap<String,Object>();
-		String crn = (String)request.getParameter("crn");
-        logger.info("CRN" + (String)request.getParameter("crn"));
+		String crn = request.getParameter("crn");
+        logger.info("CRN" + request.getParameter("crn"));
         if (!isFormSubmission(request)) {
         	List<ReportSubjectVO> reportSubjectlist = new ArrayList<ReportSubjectVO>();
         	List<ProcessCycleVO> processCycles = new ArrayList<ProcessCycleVO>();

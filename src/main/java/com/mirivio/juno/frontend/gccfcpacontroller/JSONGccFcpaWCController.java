@@ -88,7 +88,7 @@ public class JSONGccFcpaWCController extends JSONCRUDController<GccWCVO> {
 	@Override
 	public void save(ModelAndView mv, HttpServletRequest httpServletRequest,
 			HttpServletResponse httpServletResponse) throws Exception {
-		String crn = (String) httpServletRequest.getParameter("crn");
+		String crn = httpServletRequest.getParameter("crn");
 		String currentUserTime =  httpServletRequest.getParameter( UI_CURRENT_SUMMARY_TIME );
 		Long processCycleId = JunoUtils.parseLong( httpServletRequest.getParameter( "processCycleId" ) );
 		
@@ -175,7 +175,7 @@ public class JSONGccFcpaWCController extends JSONCRUDController<GccWCVO> {
 	public void isDirtyData( ModelAndView mv, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse ) throws Exception{
 		mv.addObject( UI_IS_DIRTY_SUMMARY_DATA, false );
 		String currentUserTime = httpServletRequest.getParameter( UI_CURRENT_SUMMARY_TIME );
-		String crn = (String) httpServletRequest.getParameter("crn");
+		String crn = httpServletRequest.getParameter("crn");
 		Long processCycleId = JunoUtils.parseLong( httpServletRequest.getParameter( "processCycleId" ) );
 		
 		Date maxDate = ResourceLocator.self().getGccWCManager().getMaxTime( crn, processCycleId );
@@ -192,7 +192,7 @@ public class JSONGccFcpaWCController extends JSONCRUDController<GccWCVO> {
 	@Override
 	public void getCurrentMaxTime( ModelAndView mv, HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse ) throws Exception{
 
-		String crn = (String) httpServletRequest.getParameter("crn");
+		String crn = httpServletRequest.getParameter("crn");
 		Long processCycleId = JunoUtils.parseLong( httpServletRequest.getParameter( "processCycleId" ) );
 		Date date = ResourceLocator.self().getGccWCManager().getMaxTime( crn, processCycleId );
 		mv.addObject( UI_CURRENT_SUMMARY_TIME, date );

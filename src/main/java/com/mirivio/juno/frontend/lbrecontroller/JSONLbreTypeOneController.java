@@ -73,7 +73,7 @@ public class JSONLbreTypeOneController
 	public void makeCopy(ModelAndView mv,HttpServletRequest httpServletRequest,HttpServletResponse httpServletResponse)throws Exception {
 		logger.debug("JSONLbreTypeOneFormController.makeCopy() method ");
 		try {
-			String crn = (String) httpServletRequest.getParameter("crn");
+			String crn = httpServletRequest.getParameter("crn");
 			Long recordId = JunoUtils.parseLong(httpServletRequest
 					.getParameter("recordId"));
 			Long processCycleId = JunoUtils.parseLong(httpServletRequest

@@ -50,7 +50,7 @@ public class MediaInternetSearchesFormController extends SimpleFormController {
 								fetchAutoSave);
 				logger.debug("crn in form backing  "
 						+ request.getParameter("crn"));
-				vo.setCrn((String) request.getParameter("crn"));
+				vo.setCrn(request.getParameter("crn"));
 				return vo;
 			} else {
 				logger.debug("Return New VO ..");

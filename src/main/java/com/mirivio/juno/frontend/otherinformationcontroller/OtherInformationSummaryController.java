@@ -47,7 +47,7 @@ public class OtherInformationSummaryController extends AbstractController {
 
 		ModelAndView modelAndView = new ModelAndView(successView);
 
-		String crn = (String) httpServletRequest.getParameter("crn");
+		String crn = httpServletRequest.getParameter("crn");
 
 		modelAndView.addObject("crn", crn);
 

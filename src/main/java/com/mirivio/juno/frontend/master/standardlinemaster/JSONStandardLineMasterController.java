@@ -62,7 +62,7 @@ public class JSONStandardLineMasterController extends JSONCRUDController {
 			List<StandardLineMasterVO> list = new ArrayList<StandardLineMasterVO>();
 			logger.debug("Paramas from UI : "+ standardLine + " status : "+status);
 			if (null != standardLine || null != status) {
-				list = standardLineManager.doSearch(standardLine, status, new Integer(httpServletRequest.getParameter("start")).intValue(), new Integer((String) httpServletRequest.getParameter("limit")).intValue());
+				list = standardLineManager.doSearch(standardLine, status, new Integer(httpServletRequest.getParameter("start")).intValue(), new Integer(httpServletRequest.getParameter("limit")).intValue());
 				if (null != list) {
 					logger.debug("JSONStandardLineMasterController.list()"+list.size());
 				}
