@@ -354,12 +354,6 @@ public class ProcessCycleStub {
 		return processCycleId;
 	}
 	
-	private static Integer getWhen2PC(Integer processCycleId) {
-		if(processCycleId!=3)
-			processCycleId = processCycleId+2;
-		return processCycleId;
-	}
-	
 	private static Integer getPrintOrderForPC(Integer processCycleId){
 		
 		switch (processCycleId) {
