@@ -455,6 +455,8 @@ public class MediaTest {
 		for (JsonNode copy : m.list("5", FINAL)) {
 			m.onRecord("remove", copy.get("id").asText(), "5", FINAL);
 		}
+		// the cycle's only document can itself be turned into the placeholder
+		m.save(doc, "5", INTERIM1, "Performed" + tag, "canPerformLMC", "2");
 		assertEquals(1, m.onRecord("remove", doc, "5", INTERIM1).get("totalRecords").asInt());
 	}
 

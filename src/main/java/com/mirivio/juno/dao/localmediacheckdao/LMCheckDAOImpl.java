@@ -82,6 +82,7 @@ public class LMCheckDAOImpl extends BaseDAOImpl<LMCheckVO> implements ILMCheckDA
 		map.put(DB_CRN,lmcVO.getCrn());
 		map.put(DB_SUBJECT_ID,lmcVO.getSubjectId());
 		map.put(DB_PROCESS_CYCLE_ID,lmcVO.getProcessCycleId());
+		map.put(ID,lmcVO.getId());
 	
 		if(lmcVO.getCanPerformLMC().equals("2")){
 		String query = new StringBuilder().append(ClassUtils.getShortName(LMCheckVO.class))
