@@ -92,7 +92,7 @@ public class MediaInternetSearchesManagerImpl extends BaseManagerImpl<MediaInter
 					misRiskVO.setRiskVO(riskVO);
 					listVO.add(misRiskVO);
 				}
-				
+				mediaInternetSearchesDAO.insertRisksForRecordList(listVO);
 			}
 		}
 		catch (RuntimeException re) {

@@ -6,6 +6,7 @@ import com.mirivio.juno.vo.common.ReportSubjectVO;
 import com.mirivio.juno.vo.component.EnglishMediaCheckRiskVO;
 import com.mirivio.juno.vo.component.MediaInternetSearchesRelDocVO;
 import com.mirivio.juno.vo.component.MediaInternetSearchesRelSubVO;
+import com.mirivio.juno.vo.component.MediaInternetSearchesRiskVO;
 import com.mirivio.juno.vo.component.MediaInternetSearchesVO;
 
 import java.util.Date;
@@ -60,5 +61,5 @@ public interface IMediaInternetSearchesDAO extends IBaseDAO<MediaInternetSearche
 
 	void unlinkExcludeDoc(List<String> docToUnlinkList) throws JunoException;
 	
-	void insertRisksForRecordList(List<MediaInternetSearchesVO> emcList) throws JunoException;
+	void insertRisksForRecordList(List<MediaInternetSearchesRiskVO> emcList) throws JunoException;
 }

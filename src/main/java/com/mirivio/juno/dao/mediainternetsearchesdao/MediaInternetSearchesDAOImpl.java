@@ -9,6 +9,7 @@ import com.mirivio.juno.vo.component.EnglishMediaCheckRiskVO;
 import com.mirivio.juno.vo.component.EnglishMediaCheckVO;
 import com.mirivio.juno.vo.component.MediaInternetSearchesRelDocVO;
 import com.mirivio.juno.vo.component.MediaInternetSearchesRelSubVO;
+import com.mirivio.juno.vo.component.MediaInternetSearchesRiskVO;
 import com.mirivio.juno.vo.component.MediaInternetSearchesVO;
 
 import java.util.Date;
@@ -683,7 +684,7 @@ public class MediaInternetSearchesDAOImpl extends
 		
 	}
 
-	public void insertRisksForRecordList(List<MediaInternetSearchesVO> listVO)
+	public void insertRisksForRecordList(List<MediaInternetSearchesRiskVO> listVO)
 			throws JunoException {
 		String query = "";
 		query = ClassUtils.getShortName(MediaInternetSearchesVO.class) + "."
