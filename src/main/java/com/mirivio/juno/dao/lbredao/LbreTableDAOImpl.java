@@ -162,10 +162,10 @@ public class LbreTableDAOImpl extends BaseDAOImpl<LbreTableVO> implements ILbreT
 	
 	@Override
 	public Long makeCopyGCCDetail(long id, Long recordId) throws JunoException {
-		String query = ClassUtils.getShortName(LbreTableVO.class) + "." + "";
+		String query = ClassUtils.getShortName(LbreTableVO.class) + "." + MAKE_COPY_LBRE_DETAIL;
 		Map <String, Object> params = new HashMap <String, Object>();
 		params.put("recordId", recordId);
-		params.put("ids", id);
+		params.put("genId", id);
 		logger.debug("param values in makeCopyGCC()   "+params);
 		try{
 			return (Long) getSqlMapClientTemplate().insert(query, params);
