@@ -350,12 +350,13 @@ public class MediaTest {
 		assertTrue(restored, restored.contains("value=\"R01\" checked"));
 		assertTrue(restored, restored.contains("value=\"R02\" >"));
 		assertTrue(restored, restored.contains("var linkedSubjects = ',2,'"));
-		// saved again with no risk ticked: the draft keeps none
+		// saved again with no risk and no linked subject ticked: the draft keeps neither
 		m.action("action", "insertAutoSave", "crn", m.crn, "id", "0", "autoSaveId", autoSaveId, "subjectId", "1",
-				"processCycleId", INTERIM1, "sameNameSubject", "N", "headline", "Draft 2" + tag, "linkedSubjectIds[]", "2");
+				"processCycleId", INTERIM1, "sameNameSubject", "N", "headline", "Draft 2" + tag);
 		restored = m.juno.page("/englishMediaCheckForm.html?requestType=add&recordId=0&autoSaveId=" + autoSaveId
 				+ "&fetchAutoSave=true").body;
 		assertTrue(restored, restored.contains("value=\"R01\" >"));
+		assertTrue(restored, restored.contains("var linkedSubjects = ','"));
 		// saving the draft makes the document and drops the draft
 		String id = m.add("1", INTERIM1, "Draft 2" + tag, "riskId[]", "R01");
 		assertFalse(m.action("action", "checkAutoSave", "crn", m.crn, "recordId", "0", "requestType", "add").get("autoSave")

@@ -349,6 +349,8 @@ public class EnglishMediaCheckManagerImpl extends BaseManagerImpl<EnglishMediaCh
 			
 			if (!JunoUtils.isEmpty(linkedSubIds)) {
 				englishMediaCheckDAO.removeUnrelatedSubjects(englishMediaCheckVO.getId(), JunoUtils.getCommaSeparatedValue(linkedSubIds));								
+			} else {
+				englishMediaCheckDAO.removeUnrelatedSubjects(englishMediaCheckVO.getId(), "");
 			}
 
 			insertRiskForRecord(riskIds, englishMediaCheckVO);

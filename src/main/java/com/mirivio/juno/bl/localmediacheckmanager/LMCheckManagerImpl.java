@@ -455,6 +455,8 @@ public class LMCheckManagerImpl extends BaseManagerImpl<LMCheckVO> implements IL
 		// If linkedSubIds is not null then all related subjects except which are selected will delete
 		if(!JunoUtils.isEmpty(linkedSubIds))
 			lmCheckDAO.removeUnrelatedSubjects(lmCheckVO.getId(),JunoUtils.getCommaSeparatedValue(linkedSubIds));
+		else
+			lmCheckDAO.removeUnrelatedSubjects(lmCheckVO.getId(),"");
 		
 		insertRiskForRecord(riskIds, lmCheckVO);
 		insertRelatedDocForRecord(linkedDocIds, lmCheckVO);

@@ -269,6 +269,10 @@ public class MediaInternetSearchesManagerImpl extends BaseManagerImpl<MediaInter
 			  {
 				  mediaInternetSearchesDAO.removeUnrelatedSubjects(recordVO.getId(), JunoUtils.getCommaSeparatedValue(linkedSubIds));
 			  }
+			  else
+			  {
+				  mediaInternetSearchesDAO.removeUnrelatedSubjects(recordVO.getId(), "");
+			  }
 			  insertRiskForRecord(riskIds, recordVO);
 			  insertRelatedDocForRecord(linkedDocIds, recordVO);
 			  linkToSubject(recordVO.getId(), linkedSubIds);	
