@@ -320,7 +320,7 @@ public class ReportTemplateDAOImpl extends BaseDAOImpl<ReportTemplateVO> impleme
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<SectionVO> getComponentAndSection(String crn, int[] section, long[] component) throws JunoException {
-		return queryForList("listCaseTemplate", params("crn", crn));
+		return queryForList("listCaseTemplate", params("crn", crn, "section", section, "component", component));
 	}
 
 	@Override
